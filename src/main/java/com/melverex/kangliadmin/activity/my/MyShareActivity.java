@@ -1,0 +1,180 @@
+package com.melverex.kangliadmin.activity.my;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.alibaba.fastjson.JSONObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.melverex.kangliadmin.R;
+import com.melverex.kangliadmin.activity.BaseActivity;
+import com.melverex.kangliadmin.adapter.my.MyShareAdapter;
+import com.melverex.kangliadmin.bean.my.MyShareBean;
+import com.melverex.kangliadmin.bean.my.MyShareTotalBean;
+import com.melverex.kangliadmin.net.HttpRequest;
+import com.melverex.kangliadmin.user.UserInfoManger;
+
+import java.util.HashMap;
+
+/**
+ * Description
+ * 我的分享
+ */
+public class MyShareActivity extends BaseActivity {
+
+    Button btnBack;
+    TextView tvTitle;
+    TextView tvRight;
+    ImageView imRight;
+    RelativeLayout rlTitleLay;
+    TextView tvSumMoney;
+    ListView lvMyShare;
+    TextView tvDataError;
+    LinearLayout linError;
+    SmartRefreshLayout refreshLayout;
+
+    //请求第几页
+    private int mCurIndex = 1;
+    private int mPageSize = 10;
+    private MyShareAdapter myShareAdapter;
+    private MyShareBean.DataBean mEntity;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_my_share);
+        ButterKnife.bind(this);
+        setImmersionBar(R.color.theme_blue, false, true);
+        initView();
+        initEvent();
+        requestData();
+        requestShareTotal();
+    }
+
+    /**
+     * The adapter is created once here; every later page is handed to this same instance.
+     */
+    private void initView() {
+        tvTitle.setText("我的分享");
+        myShareAdapter = new MyShareAdapter(this);
+        lvMyShare.setAdapter(myShareAdapter);
+    }
+
+    private void initEvent() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(RefreshLayout refreshlayout) {
+                // mEntity is null until a non-empty page has arrived, so refresh is refused until
+                // then and whenever the current page is the first.
+                if (mEntity==null||mEntity.isFirstPage()) {
+                    refreshLayout.finishRefresh();
+                    showToast("已是第一页");
+                } else {
+                    // Refresh always restarts from page 1.
+                    mCurIndex = 1;
+                    requestData();
+                }
+
+            }
+        });
+        refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
+            @Override
+            public void onLoadmore(RefreshLayout refreshlayout) {
+
+                // Load-more is refused until a non-empty page has arrived and when the current
+                // page is the last one.
+                if (mEntity==null||mEntity.isLastPage()) {
+                    refreshLayout.finishLoadmore();
+                    showToast("已经是最后一页了");
+                } else {
+                    // Page numbers are 1-based, so the next request asks for the page after the
+                    // one last requested.
+                    mCurIndex += 1;
+                    requestData();
+                }
+
+            }
+        });
+
+    }
+
+    /**
+     * Sends the current page number with a fixed page size of 10; the reply comes back to dataBack
+     * with order 1.
+     */
+    private void requestData() {
+        showLoading();
+        HashMap<String, String> paramsMap = new HashMap<>();
+        paramsMap.put("userId", UserInfoManger.getUserInfo(this).getId() + "");
+        paramsMap.put("pageSize", mPageSize + "");
+        paramsMap.put("pageNumber", mCurIndex + "");
+        HttpRequest.getInstance(getApplicationContext()).shareList(this, paramsMap, 1);
+    }
+    //获取累计分享金额
+    public void requestShareTotal(){
+        HashMap<String, String> paramsMap = new HashMap<>();
+        paramsMap.put("userId", UserInfoManger.getUserInfo(this).getId() + "");
+        showLoading();
+        // The reply comes back to dataBack with order 2.
+        HttpRequest.getInstance(getApplicationContext()).shareTotalMoney(this, paramsMap, 2);
+    }
+
+    public void onItemClick(int position) {
+        MyShareBean.DataBean.ListBean item = myShareAdapter.getItem(position);
+    }
+
+    public void onClickBack() {
+        finish();
+    }
+
+    @Override
+    public void dataBack(String json, int order) {
+        super.dataBack(json, order);
+        // This runs for both orders and before the empty-response check, so the spinner stops even
+        // when the reply is empty. Page 1 ends a refresh; any other page ends a load-more.
+        if (mCurIndex == 1) {
+            refreshLayout.finishRefresh();
+        } else {
+            refreshLayout.finishLoadmore();
+        }
+        if (TextUtils.isEmpty(json)) {
+            return;
+        }
+        switch (order) {
+            case 1:
+                MyShareBean entity=JSONObject.parseObject(json,MyShareBean.class);
+                // A page with no items hides the list and shows the error layout. mEntity keeps
+                // the previous page, so the paging checks go on using it.
+                if(entity!=null&&entity.getData()!=null&&entity.getData().getList()!=null&&entity.getData().getList().size()>0){
+                    mEntity=entity.getData();
+                    refreshLayout.setVisibility(View.VISIBLE);
+                    linError.setVisibility(View.GONE);
+                    myShareAdapter.setListData(mEntity.getList());
+                    myShareAdapter.notifyDataSetChanged();
+                }else{
+                    refreshLayout.setVisibility(View.GONE);
+                    linError.setVisibility(View.VISIBLE);
+                }
+                break;
+            case 2:
+                MyShareTotalBean bean=JSONObject.parseObject(json,MyShareTotalBean.class);
+                if(bean!=null&&bean.getData()!=null){
+                    // The total is shown only when the reply has a data block.
+                    tvSumMoney.setText(bean.getData().getTotal());
+                }
+                break;
+        }
+
+    }
+}

@@ -1,0 +1,133 @@
+package com.melverex.kangliadmin.fragment;
+
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.alibaba.fastjson.JSONObject;
+import com.melverex.kangliadmin.R;
+import com.melverex.kangliadmin.bean.data.DataCountCustomerBean;
+import com.melverex.kangliadmin.net.HttpRequest;
+import com.melverex.kangliadmin.user.UserInfoManger;
+import com.melverex.kangliadmin.util.StringUtil;
+
+import java.util.HashMap;
+
+/**
+ * This is the customer statistics tab. It loads the current user's customer figures, optionally
+ * for one month.
+ */
+public class DataCountCustomerFragment extends BaseFragment {
+    TextView tvSaleNumber;
+    TextView tvNewOrder;
+    TextView tvGetBalance;
+    TextView tvNewMoney;
+    TextView tvOldMoney;
+    TextView tvOldOrder;
+    SwipeRefreshLayout swipeRefresh;
+
+    Unbinder unbinder;
+    private View mRootView;
+
+    private String mCurMonthMoney = "";
+
+    public DataCountCustomerFragment() {
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The root view is inflated once and reused, but the views are rebound on every
+        // onCreateView.
+        if (mRootView == null) {
+            mRootView = inflater.inflate(R.layout.fragment_data_count_customer, null);
+        }
+        unbinder = ButterKnife.bind(this, mRootView);
+        initView();
+        // Each view creation reloads with no month, so a previously picked month is not kept.
+        requestDataList("");
+        return mRootView;
+    }
+
+    private void initView() {
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                requestDataList("");
+            }
+        });
+    }
+
+    public void requestDataList(String date) {
+        showLoading();
+        HashMap<String, String> paramsMap = new HashMap<>();
+        // This assumes stored user info exists. The id is sent as a string.
+        paramsMap.put("userId", "" + UserInfoManger.getUserInfo(getContext()).getId());
+        // An empty or null date leaves monthStr out, so the request carries no month filter.
+        if (!TextUtils.isEmpty(date)) {
+            paramsMap.put("monthStr", date);
+        }
+        HttpRequest.getInstance(getContext()).dataCountCustomer(this, paramsMap, 1);
+    }
+
+    @Override
+    public void dataBack(String str, int order) {
+        super.dataBack(str, order);
+        // An empty or non-JSON reply returns early and leaves the previous figures on screen.
+        if (TextUtils.isEmpty(str)) {
+            return;
+        }
+        switch (order) {
+            case 1:
+                if (!StringUtil.isJson(str)) {
+                    return;
+                }
+                DataCountCustomerBean dataCountMoneyBean = JSONObject.parseObject(str, DataCountCustomerBean.class);
+                if (dataCountMoneyBean != null && dataCountMoneyBean.getData() != null) {
+
+                    // This holds the new-customer count for the month. The parent header reads it
+                    // through getCurMonthMoney() on a page switch.
+                    mCurMonthMoney = dataCountMoneyBean.getData().getThisMonthNewCustomer();
+
+                    tvSaleNumber.setText(dataCountMoneyBean.getData().getXiadanKehu());
+                    tvNewOrder.setText(dataCountMoneyBean.getData().getNewCus());
+                    tvNewMoney.setText(dataCountMoneyBean.getData().getNewChanzhi());
+                    tvGetBalance.setText(dataCountMoneyBean.getData().getChanzhi());
+                    tvOldMoney.setText(dataCountMoneyBean.getData().getOldChanzhi());
+                    tvOldOrder.setText(dataCountMoneyBean.getData().getOldCus());
+
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void finishBack() {
+        super.finishBack();
+        // swipeRefresh is null after unbind(), so a reply arriving after the view is destroyed
+        // must not touch it.
+        if (swipeRefresh != null)
+            swipeRefresh.setRefreshing(false);
+    }
+
+    public void onDateSelect(String date) {
+        requestDataList(date);
+    }
+
+    public String getCurMonthMoney() {
+        return mCurMonthMoney;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // unbind() throws if it was already called.
+        unbinder.unbind();
+    }
+}

@@ -1,0 +1,83 @@
+package com.melverex.kangliadmin.login;
+
+import android.content.Intent;
+import android.graphics.Paint;
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.alibaba.fastjson.JSONObject;
+import com.melverex.kangliadmin.R;
+import com.melverex.kangliadmin.activity.BaseActivity;
+import com.melverex.kangliadmin.activity.MainActivity;
+import com.melverex.kangliadmin.user.UserBean;
+import com.melverex.kangliadmin.user.UserInfoManger;
+
+/**
+ * Registration screen. onViewRegister only shows a toast, so no request goes out from here.
+ * dataBack still handles order 1 the same way login does.
+ */
+public class RegisterActivity extends BaseActivity {
+
+    EditText tvUsername;
+    EditText tvUserAccount;
+    EditText tvPassword;
+    Button btnRegister;
+    TextView tvLogin;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_register);
+        ButterKnife.bind(this);
+        setImmersionBar(R.color.theme_blue, false, true);
+        // Despite its name, this only underlines the login link.
+        userForgetPassWord();
+    }
+
+
+    private void userForgetPassWord() {
+        // setFlags overwrites all other paint flags with underline.
+        tvLogin.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
+    }
+
+    public void onViewRegister() {
+        showToast("注册未开放");
+    }
+
+    public void onClickLogin() {
+        openActivity(LoginActivity.class);
+        // finish() keeps this screen out of the back stack once login opens.
+        finish();
+    }
+
+
+    @Override
+    public void dataBack(String data, int order) {
+        super.dataBack(data, order);
+        // Only null is filtered, so empty strings reach the parser.
+        if (data == null) return;
+        if (order == 1) {
+            UserBean userBean = JSONObject.parseObject(data, UserBean.class);
+            if (userBean != null) {
+                // The user is cached before MainActivity starts so it finds a logged-in user.
+                if (userBean.isSuccess() && userBean.getData() != null) {
+                    UserInfoManger.cacheUserInfo(RegisterActivity.this, userBean.getData());
+                    startActivity(new Intent(this, MainActivity.class));
+                    finish();
+                } else {
+                    showToast(userBean.getMsg());
+                }
+            }
+        }
+    }
+
+    @Override
+    public void errorBack(String error, int order) {
+        super.errorBack(error, order);
+        showToast(error);
+    }
+}
