@@ -12,7 +12,7 @@ import com.dortabex.Main.X5Activity;
 import com.dortabex.Util.BaseConstants;
 import com.dortabex.Util.SharePreferenceUtils;
 import com.dortabex.Util.Utils;
-import com.dortabex.Util.connectionclass.DeviceBandwidthSampler;
+import com.facebook.network.connectionclass.DeviceBandwidthSampler;
 import com.dortabex.api.MjManager;
 import com.dortabex.api.response.UrlData;
 import com.dortabex.services.DomainEvaluateService;

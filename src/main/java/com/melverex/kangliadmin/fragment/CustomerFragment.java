@@ -20,7 +20,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
@@ -55,25 +54,15 @@ import java.util.Locale;
 public class CustomerFragment extends BaseFragment {
 
     Unbinder unbinder;
-    @BindView(R.id.tvTotalSort)
     TextView tvTotalSort;
-    @BindView(R.id.tvStatus)
     TextView tvStatus;
-    @BindView(R.id.imArrowsStatus)
     ImageView imArrowsStatus;
-    @BindView(R.id.tvLevel)
     TextView tvLevel;
-    @BindView(R.id.imArrowsLevel)
     ImageView imArrowsLevel;
-    @BindView(R.id.tvUpDate)
     TextView tvUpDate;
-    @BindView(R.id.edtSearch)
     EditText edtSearch;
-    @BindView(R.id.imSearch)
     ImageView imSearch;
-    @BindView(R.id.lvContacts)
     ListView lvContacts;
-    @BindView(R.id.swipeRefresh)
     SwipeRefreshLayout swipeRefresh;
     private View mRootView;
     private Context mContext;
@@ -82,9 +71,7 @@ public class CustomerFragment extends BaseFragment {
     private String mCurStatus = "";
     private String mCurLevel = "";
     private ArrayList<DialogListBean> mLevelList;
-    @BindView(R.id.tvDataError)
     TextView tvDataError;
-    @BindView(R.id.linError)
     LinearLayout linError;
 
 

@@ -14,7 +14,6 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -47,66 +46,40 @@ import org.devio.takephoto.model.TResult;
 public class ProductAddActivity extends BaseActivity {
 
     //选择活动
-    @Bind(R.id.tv_select_activity)
     TextView tvSelectActivity;
-    @Bind(R.id.group_banner)
     RadioGroup groupBanner;
-    @Bind(R.id.vp_banner)
     ViewPager vpBanner;
     //商品名称
-    @Bind(R.id.edt_product_name)
     EditText edtProductName;
     //商品数量
-    @Bind(R.id.edt_save_num)
     EditText edtSaveNum;
     //销售提成
-    @Bind(R.id.edt_sale_get_money)
     EditText edtSaleGetMoney;
     //是否控销
-    @Bind(R.id.tv_kongxiao)
     TextView tvKongxiao;
     //商品编号
-    @Bind(R.id.edt_product_no)
     EditText edtProductNo;
     //商品规格
-    @Bind(R.id.tv_product_size)
     TextView tvProductSize;
-    @Bind(R.id.tv_cp_norms)
     TextView tvCpNorms;
-    @Bind(R.id.tv_price)
     TextView tvPrice;
     //产品介绍
-    @Bind(R.id.edt_product_introduce)
     EditText edtProductIntroduce;
-    @Bind(R.id.im_camera)
     ImageView imCamera;
-    @Bind(R.id.im_delete_img)
     ImageView imDeleteImg;
-    @Bind(R.id.tv_commit_add)
     TextView tvCommitAdd;
-    @Bind(R.id.im_title_right)
     ImageView imRight;
-    @Bind(R.id.btn_title_back)
     Button btnBack;
-    @Bind(R.id.tv_title_right)
     TextView tvRight;
-    @Bind(R.id.tv_title)
     TextView tvTitle;
-    @Bind(R.id.rl_title_lay)
     RelativeLayout rlTitleLay;
 
-    @Bind(R.id.edt_product_unit)
     EditText edtProductUnit;
 
-    @Bind(R.id.edt_batchNumber)
     EditText edtBatchNumber;
-    @Bind(R.id.edt_manufactor)
     EditText edtManufactor;
-    @Bind(R.id.edt_have_number)
     EditText edtHaveNumber;
-    @Bind(R.id.edt_trade_mark_name)
     EditText edtTradeMarkName;
-    @Bind(R.id.edt_barcode)
     EditText edtBarCode;
 
     public static final String USE_SHOP_ID = "use_shop_id";

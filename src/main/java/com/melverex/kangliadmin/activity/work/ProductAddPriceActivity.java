@@ -11,9 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.BindView;
 import butterknife.ButterKnife;
-import butterknife.OnClick;
 
 import com.melverex.kangliadmin.R;
 import com.melverex.kangliadmin.activity.BaseActivity;
@@ -30,38 +28,22 @@ public class ProductAddPriceActivity extends BaseActivity {
      */
     public static final String PRODUCT_PRICE = "set_product_price";
 
-    @BindView(R.id.btn_back)
     Button btnBack;
-    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(R.id.tv_right)
     TextView tvRight;
-    @BindView(R.id.im_right)
     ImageView imRight;
-    @BindView(R.id.rl_title_lay)
     RelativeLayout rlTitleLay;
-    @BindView(R.id.edt_num_one)
     EditText edtNumOne;
-    @BindView(R.id.edt_one_vip_price)
     EditText edtOneVipPrice;
-    @BindView(R.id.edt_one_price)
     EditText edtOnePrice;
-    @BindView(R.id.edt_num_two)
     EditText edtNumTwo;
-    @BindView(R.id.edt_two_vip_price)
     EditText edtTwoVipPrice;
-    @BindView(R.id.edt_two_price)
     EditText edtTwoPrice;
-    @BindView(R.id.tv_num_three)
     TextView tvNumThree;
-    @BindView(R.id.edt_three_vip_price)
     EditText edtThreeVipPrice;
-    @BindView(R.id.edt_three_price)
     EditText edtThreePrice;
-    @BindView(R.id.tv_save)
     TextView tvSave;
 
-    @BindView(R.id.tv_num_two)
     TextView tvNumTwo;
 
     /**
@@ -159,7 +141,7 @@ public class ProductAddPriceActivity extends BaseActivity {
         });
     }
 
-    @OnClick(R.id.btn_back) public void onClickBack() {
+    public void onClickBack() {
         finish();
     }
 
@@ -167,7 +149,7 @@ public class ProductAddPriceActivity extends BaseActivity {
      * Fields are checked in screen order, and the first empty one stops the save with a toast.
      * Only emptiness after trim is checked. Values are stored exactly as typed.
      */
-    @OnClick(R.id.tv_save) public void onClickSave() {
+    public void onClickSave() {
 
         // Reuses the incoming bean when there is one, otherwise starts a fresh one.
         if (mSetPriceBean == null) {

@@ -1,0 +1,6 @@
+package com.melverex.kangliadmin;
+
+import android.app.Application;
+
+public class MyAppLication extends Application {
+}
