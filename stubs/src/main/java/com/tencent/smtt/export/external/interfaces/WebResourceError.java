@@ -1,0 +1,9 @@
+/* Stand-in for Tencent X5's WebResourceError (com.tencent.smtt.export.external.interfaces): why a request failed. */
+package com.tencent.smtt.export.external.interfaces;
+
+public interface WebResourceError {
+
+    int getErrorCode();
+
+    CharSequence getDescription();
+}

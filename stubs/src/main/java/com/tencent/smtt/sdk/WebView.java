@@ -1,0 +1,348 @@
+/*
+ * Stand-in for Tencent X5's WebView (com.tencent.smtt.sdk). It renders nothing and runs no script: loadUrl
+ * fetches the page over HTTP on a worker thread and reports to its clients as a browser does
+ * (shouldInterceptRequest for the page and for the resources its tags name, onPageStarted,
+ * onReceivedError / onReceivedHttpError, onProgressChanged, onReceivedTitle, onPageFinished), keeps its
+ * back/forward list, sends and stores cookies through CookieManager. evaluateJavascript answers "null",
+ * what a script that yields no value gives.
+ */
+package com.tencent.smtt.sdk;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import com.tencent.smtt.export.external.interfaces.SslError;
+import com.tencent.smtt.export.external.interfaces.WebResourceError;
+import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
+import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.ConnectException;
+import java.net.HttpURLConnection;
+import java.net.SocketTimeoutException;
+import java.net.URL;
+import java.net.UnknownHostException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.net.ssl.SSLException;
+
+public class WebView extends FrameLayout {
+
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    private static final ExecutorService NET = Executors.newCachedThreadPool(r -> {
+        Thread t = new Thread(r, "X5WebView-net");
+        t.setDaemon(true);
+        return t;
+    });
+    private static final Pattern SRC = Pattern.compile("<(?:script|img|iframe|source|audio|video|embed)\\b[^>]*?\\ssrc\\s*=\\s*[\"']([^\"']+)[\"']", Pattern.CASE_INSENSITIVE);
+    private static final Pattern LINK = Pattern.compile("<link\\b[^>]*?\\shref\\s*=\\s*[\"']([^\"']+)[\"']", Pattern.CASE_INSENSITIVE);
+    private static final Pattern TITLE = Pattern.compile("<title>([^<]*)</title>", Pattern.CASE_INSENSITIVE);
+
+    /** Hands the new web view of a page's window.open back to the engine. */
+    public class WebViewTransport {
+        private WebView webView;
+
+        public synchronized void setWebView(WebView webView) { this.webView = webView; }
+
+        public synchronized WebView getWebView() { return webView; }
+    }
+
+    private final WebSettings settings = new WebSettings();
+    private WebViewClient webViewClient = new WebViewClient();
+    private WebChromeClient webChromeClient = new WebChromeClient();
+    private final Map<String, Object> javascriptInterfaces = new HashMap<>();
+    private final List<String> history = new ArrayList<>();
+    private int historyIndex = -1;
+    private String url;
+    private volatile int generation;
+    private boolean destroyed;
+
+    public WebView(Context context) {
+        super(context);
+    }
+
+    public WebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public WebSettings getSettings() { return settings; }
+
+    public void setWebViewClient(WebViewClient client) { webViewClient = client == null ? new WebViewClient() : client; }
+
+    public WebViewClient getWebViewClient() { return webViewClient; }
+
+    public void setWebChromeClient(WebChromeClient client) { webChromeClient = client == null ? new WebChromeClient() : client; }
+
+    public WebChromeClient getWebChromeClient() { return webChromeClient; }
+
+    public void addJavascriptInterface(Object object, String name) { javascriptInterfaces.put(name, object); }
+
+    public void removeJavascriptInterface(String name) { javascriptInterfaces.remove(name); }
+
+    public String getUrl() { return url; }
+
+    public void loadUrl(String url) { navigate(url, true); }
+
+    public void reload() {
+        if (url != null) navigate(url, false);
+    }
+
+    public boolean canGoBack() { return historyIndex > 0; }
+
+    public void goBack() {
+        if (canGoBack()) {
+            historyIndex--;
+            navigate(history.get(historyIndex), false);
+        }
+    }
+
+    /** Ends the load in progress: none of its callbacks come after this. */
+    public void stopLoading() { generation++; }
+
+    /** This web view keeps no cache of its own (the cache interceptor keeps one), so there is nothing to clear. */
+    public void clearCache(boolean includeDiskFiles) {
+    }
+
+    public void destroy() {
+        stopLoading();
+        destroyed = true;
+        javascriptInterfaces.clear();
+    }
+
+    public void evaluateJavascript(String script, ValueCallback<String> resultCallback) {
+        if (resultCallback != null && !destroyed) {
+            MAIN.post(() -> resultCallback.onReceiveValue("null"));
+        }
+    }
+
+    public WebBackForwardList copyBackForwardList() {
+        return new WebBackForwardList(history, historyIndex);
+    }
+
+    /** A URL that is not absolute http(s) or about:blank is not loaded, as a browser refuses an invalid URL. */
+    private void navigate(String target, boolean addToHistory) {
+        if (destroyed || target == null) return;
+        final int gen = ++generation;
+        if ("about:blank".equals(target)) {
+            url = target;
+            commit(target, addToHistory);
+            webViewClient.onPageStarted(this, target, null);
+            post(gen, () -> {
+                webChromeClient.onProgressChanged(this, 100);
+                webViewClient.onPageFinished(this, target);
+            });
+            return;
+        }
+        String scheme = Uri.parse(target).getScheme();
+        if (!"http".equalsIgnoreCase(scheme) && !"https".equalsIgnoreCase(scheme)) return;
+        url = target;
+        NET.execute(() -> load(gen, target, addToHistory));
+    }
+
+    private void commit(String target, boolean addToHistory) {
+        if (!addToHistory) return;
+        while (history.size() > historyIndex + 1) history.remove(history.size() - 1);
+        history.add(target);
+        historyIndex = history.size() - 1;
+    }
+
+    /** Runs on a worker thread; every client call but shouldInterceptRequest goes to the main thread. */
+    private void load(int gen, String target, boolean addToHistory) {
+        Request page = new Request(target, true);
+        Fetched doc;
+        try {
+            doc = fetch(page);
+        } catch (SSLException e) {
+            post(gen, () -> webViewClient.onReceivedSslError(this, () -> stopLoading(), (SslError) () -> target));
+            return;
+        } catch (IOException e) {
+            LoadError error = new LoadError(e);
+            post(gen, () -> {
+                commit(target, addToHistory);
+                webViewClient.onPageStarted(this, target, null);
+                webViewClient.onReceivedError(this, page, error);
+                webChromeClient.onProgressChanged(this, 100);
+                webViewClient.onPageFinished(this, target);
+            });
+            return;
+        }
+        CountDownLatch started = new CountDownLatch(1);
+        post(gen, () -> {
+            commit(target, addToHistory);
+            webViewClient.onPageStarted(this, target, null);
+            webChromeClient.onProgressChanged(this, 10);
+            started.countDown();
+        });
+        try {
+            if (!started.await(30, TimeUnit.SECONDS)) return;
+        } catch (InterruptedException e) {
+            return;
+        }
+        if (doc.status >= 400) {
+            post(gen, () -> webViewClient.onReceivedHttpError(this, page, doc.response()));
+        }
+        String html = new String(doc.body, StandardCharsets.UTF_8);
+        Matcher title = TITLE.matcher(html);
+        if (title.find()) {
+            String text = title.group(1).trim();
+            post(gen, () -> webChromeClient.onReceivedTitle(this, text));
+        }
+        List<String> resources = resources(html, doc.url);
+        for (int i = 0; i < resources.size(); i++) {
+            if (gen != generation) return;
+            Request res = new Request(resources.get(i), false);
+            try {
+                Fetched got = fetch(res);
+                if (got.status >= 400) post(gen, () -> webViewClient.onReceivedHttpError(this, res, got.response()));
+            } catch (IOException e) {
+                LoadError error = new LoadError(e);
+                post(gen, () -> webViewClient.onReceivedError(this, res, error));
+            }
+            int progress = 10 + 80 * (i + 1) / resources.size();
+            post(gen, () -> webChromeClient.onProgressChanged(this, progress));
+        }
+        post(gen, () -> {
+            webChromeClient.onProgressChanged(this, 100);
+            webViewClient.onPageFinished(this, target);
+        });
+    }
+
+    /** Asks the client first; fetches the URL itself when the client leaves it. */
+    private Fetched fetch(Request request) throws IOException {
+        WebResourceResponse intercepted = webViewClient.shouldInterceptRequest(this, request);
+        if (intercepted != null) {
+            InputStream in = intercepted.getData();
+            return new Fetched(request.url, intercepted.getStatusCode(), intercepted.getReasonPhrase(),
+                    intercepted.getMimeType(), in == null ? new byte[0] : readAll(in));
+        }
+        HttpURLConnection conn = (HttpURLConnection) new URL(request.url).openConnection();
+        conn.setConnectTimeout(10000);
+        conn.setReadTimeout(15000);
+        conn.setRequestProperty("User-Agent", settings.getUserAgentString());
+        String cookie = CookieManager.getInstance().getCookie(request.url);
+        if (cookie != null) conn.setRequestProperty("Cookie", cookie);
+        try {
+            int status = conn.getResponseCode();
+            List<String> setCookies = conn.getHeaderFields().get("Set-Cookie");
+            if (setCookies != null) {
+                for (String c : setCookies) CookieManager.getInstance().setCookie(request.url, c);
+            }
+            InputStream in = status >= 400 ? conn.getErrorStream() : conn.getInputStream();
+            String type = conn.getContentType();
+            return new Fetched(conn.getURL().toString(), status, conn.getResponseMessage(),
+                    type == null ? "text/html" : type.split(";")[0].trim(), in == null ? new byte[0] : readAll(in));
+        } finally {
+            conn.disconnect();
+        }
+    }
+
+    private static List<String> resources(String html, String base) {
+        Set<String> found = new LinkedHashSet<>();
+        for (Pattern p : new Pattern[]{SRC, LINK}) {
+            Matcher m = p.matcher(html);
+            while (m.find()) {
+                String ref = m.group(1).trim();
+                try {
+                    String abs = new URL(new URL(base), ref).toString();
+                    if (abs.startsWith("http://") || abs.startsWith("https://")) found.add(abs);
+                } catch (IOException ignored) {
+                    // not a URL a browser would fetch
+                }
+            }
+        }
+        return new ArrayList<>(found);
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        try (InputStream input = in) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[8192];
+            for (int n; (n = input.read(buf)) > 0; ) out.write(buf, 0, n);
+            return out.toByteArray();
+        }
+    }
+
+    private void post(int gen, Runnable r) {
+        MAIN.post(() -> {
+            if (gen == generation && !destroyed) r.run();
+        });
+    }
+
+    private static final class Fetched {
+        final String url;
+        final int status;
+        final String reason;
+        final String mimeType;
+        final byte[] body;
+
+        Fetched(String url, int status, String reason, String mimeType, byte[] body) {
+            this.url = url;
+            this.status = status;
+            this.reason = reason;
+            this.mimeType = mimeType;
+            this.body = body;
+        }
+
+        WebResourceResponse response() {
+            return new WebResourceResponse(mimeType, "utf-8", status, reason, Collections.emptyMap(), new ByteArrayInputStream(body));
+        }
+    }
+
+    private static final class Request implements WebResourceRequest {
+        final String url;
+        final boolean mainFrame;
+
+        Request(String url, boolean mainFrame) {
+            this.url = url;
+            this.mainFrame = mainFrame;
+        }
+
+        @Override public Uri getUrl() { return Uri.parse(url); }
+
+        @Override public boolean isForMainFrame() { return mainFrame; }
+
+        @Override public boolean isRedirect() { return false; }
+
+        @Override public boolean hasGesture() { return false; }
+
+        @Override public String getMethod() { return "GET"; }
+
+        @Override public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+    }
+
+    private static final class LoadError implements WebResourceError {
+        final int code;
+        final String description;
+
+        LoadError(IOException e) {
+            code = e instanceof UnknownHostException ? WebViewClient.ERROR_HOST_LOOKUP
+                    : e instanceof SocketTimeoutException ? WebViewClient.ERROR_TIMEOUT
+                    : e instanceof ConnectException ? WebViewClient.ERROR_CONNECT : WebViewClient.ERROR_UNKNOWN;
+            description = String.valueOf(e.getMessage());
+        }
+
+        @Override public int getErrorCode() { return code; }
+
+        @Override public CharSequence getDescription() { return description; }
+    }
+}
