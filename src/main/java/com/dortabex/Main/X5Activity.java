@@ -764,6 +764,7 @@ public class X5Activity extends CoreActivity {
         // steps but does not crash the activity.
         try {
             EventBus.getDefault().unregister(this);
+            mLaunchManager.removeListener(iHubListener);
             if (mDisposable != null) {
                 mDisposable.dispose();
             }
