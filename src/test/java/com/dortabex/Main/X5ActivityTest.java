@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.dortabex.R;
@@ -77,6 +78,44 @@ public class X5ActivityTest {
         assertEquals("Games", activity.tvTab2Foot2.getText().toString());
         assertEquals("Promos", activity.tvTab2Foot3.getText().toString());
         assertEquals("Account", activity.tvTab2Foot4.getText().toString());
+    }
+
+    @Test
+    public void tappingTheSecondFootButtonLoadsFoot2() throws Exception {
+        stub.domain.down.add("r2");
+        X5Activity activity = launchAfterDomainCheck();
+        idleUntil(() -> activity.wvWebview != null && activity.zpWebloadingProgressBar.getVisibility() == View.GONE);
+
+        activity.findViewById(R.id.tv_tab2_foot2).performClick();
+        idleUntil(() -> activity.mainPresenter.mainModel.list.size() == 2);
+
+        assertEquals(stub.url() + "/site/r1/foot2", activity.wvWebview.getUrl());
+        assertEquals("/site/r1/foot2", stub.domain.pageHits.get(stub.domain.pageHits.size() - 1));
+        assertEquals(View.VISIBLE, activity.clWeblayout.getVisibility());
+    }
+
+    @Test
+    public void withEveryDomainRefusingAndNothingCachedTheErrorPageShows101AndLocksRefreshFor5s() throws Exception {
+        StubServer closed = StubServer.start(0);
+        closed.stop();
+        BaseConstants.API.MULTI_MJ_URLS = new String[]{closed.url() + "/mj"};
+        controller = Robolectric.buildActivity(X5Activity.class).setup();
+        X5Activity activity = controller.get();
+        Button refresh = activity.findViewById(R.id.tv_errorlayout_reflash);
+
+        refresh.performClick();
+        idleUntil(() -> activity.llErrorlayout.getVisibility() == View.VISIBLE);
+
+        assertEquals("(101)", ((TextView) activity.findViewById(R.id.tv_errorlayout_errorCode)).getText().toString());
+        assertEquals("A-01-00-400", ((TextView) activity.findViewById(R.id.tv_errorlayout_status)).getText().toString());
+        assertFalse(refresh.isEnabled());
+        assertEquals(activity.getString(R.string.btn_errorReflash, "(5)"), refresh.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(activity.getString(R.string.btn_errorReflash, "(4)"), refresh.getText().toString());
+        assertFalse(refresh.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertTrue(refresh.isEnabled());
+        assertEquals(activity.getString(R.string.btn_errorReflash, ""), refresh.getText().toString());
     }
 
     /**

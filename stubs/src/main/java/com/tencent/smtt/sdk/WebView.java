@@ -48,7 +48,6 @@ import javax.net.ssl.SSLException;
 
 public class WebView extends FrameLayout {
 
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static final ExecutorService NET = Executors.newCachedThreadPool(r -> {
         Thread t = new Thread(r, "X5WebView-net");
         t.setDaemon(true);
@@ -67,6 +66,7 @@ public class WebView extends FrameLayout {
         public synchronized WebView getWebView() { return webView; }
     }
 
+    private final Handler main = new Handler(Looper.getMainLooper());
     private final WebSettings settings = new WebSettings();
     private WebViewClient webViewClient = new WebViewClient();
     private WebChromeClient webChromeClient = new WebChromeClient();
@@ -131,7 +131,7 @@ public class WebView extends FrameLayout {
 
     public void evaluateJavascript(String script, ValueCallback<String> resultCallback) {
         if (resultCallback != null && !destroyed) {
-            MAIN.post(() -> resultCallback.onReceiveValue("null"));
+            main.post(() -> resultCallback.onReceiveValue("null"));
         }
     }
 
@@ -283,7 +283,7 @@ public class WebView extends FrameLayout {
     }
 
     private void post(int gen, Runnable r) {
-        MAIN.post(() -> {
+        main.post(() -> {
             if (gen == generation && !destroyed) r.run();
         });
     }

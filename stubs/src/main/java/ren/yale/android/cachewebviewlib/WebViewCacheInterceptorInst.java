@@ -17,8 +17,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigInteger;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -26,12 +24,17 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 public class WebViewCacheInterceptorInst {
 
     private static final Set<String> CACHED = new HashSet<>(Arrays.asList(
             "js", "css", "png", "jpg", "jpeg", "gif", "webp", "svg", "ico", "woff", "woff2", "ttf", "otf"));
     private static WebViewCacheInterceptorInst sInstance;
 
+    private final OkHttpClient client = new OkHttpClient();
     private File cacheDir;
     private String userAgent;
 
@@ -85,21 +88,17 @@ public class WebViewCacheInterceptorInst {
 
     /** Stores the body of a 200 reply; anything else is not cached. */
     private boolean download(String url, File file) throws IOException {
-        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-        conn.setConnectTimeout(10000);
-        conn.setReadTimeout(15000);
-        if (userAgent != null) conn.setRequestProperty("User-Agent", userAgent);
-        try {
-            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) return false;
+        Request.Builder request = new Request.Builder().url(url);
+        if (userAgent != null) request.header("User-Agent", userAgent);
+        try (Response response = client.newCall(request.build()).execute()) {
+            if (response.code() != 200 || response.body() == null) return false;
             file.getParentFile().mkdirs();
             File part = new File(file.getPath() + ".part");
-            try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(part)) {
+            try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(part)) {
                 byte[] buf = new byte[8192];
                 for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
             }
             return part.renameTo(file);
-        } finally {
-            conn.disconnect();
         }
     }
 
