@@ -1,6 +1,59 @@
 package com.melverex.kangliadmin;
 
+import android.app.Activity;
 import android.app.Application;
 
+import com.alibaba.sdk.android.oss.OSS;
+import com.alibaba.sdk.android.oss.OSSClient;
+import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider;
+
+import java.util.ArrayList;
+import java.util.List;
+
 public class MyAppLication extends Application {
+
+    /** The image storage (OSS) endpoint and keys; read each time the client is built, so they can be set first. */
+    public static String endpoint = "https://oss.example";
+    public static String accessKeyId = "";
+    public static String accessKeySecret = "";
+
+    private static MyAppLication instance;
+    private static OSS oss;
+    private static String ossEndpoint;
+    /** The live activities (BaseActivity adds and removes itself), finished together by clearAllAct. */
+    private final List<Activity> activities = new ArrayList<>();
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+    }
+
+    public static MyAppLication getInstance() {
+        return instance;
+    }
+
+    /** The OSS client, built again when the endpoint has changed since the last one. */
+    public static OSS getOss() {
+        if (oss == null || !endpoint.equals(ossEndpoint)) {
+            ossEndpoint = endpoint;
+            oss = new OSSClient(instance, endpoint, new OSSPlainTextAKSKCredentialProvider(accessKeyId, accessKeySecret));
+        }
+        return oss;
+    }
+
+    public void addAct(Activity activity) {
+        activities.add(activity);
+    }
+
+    public void removeAct(Activity activity) {
+        activities.remove(activity);
+    }
+
+    public void clearAllAct() {
+        for (Activity activity : new ArrayList<>(activities)) {
+            activity.finish();
+        }
+        activities.clear();
+    }
 }
