@@ -2,7 +2,9 @@ package com.melverex.kangliadmin;
 
 import android.app.Activity;
 import android.app.Application;
+import android.net.Uri;
 
+import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.OSS;
 import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider;
@@ -12,10 +14,13 @@ import java.util.List;
 
 public class MyAppLication extends Application {
 
-    /** The image storage (OSS) endpoint and keys; read each time the client is built, so they can be set first. */
+    /**
+     * The image storage (OSS) endpoint and the shop's key pair (placeholders here: the first commit holds
+     * none); read each time the client is built, so they can be set first.
+     */
     public static String endpoint = "https://oss.example";
-    public static String accessKeyId = "";
-    public static String accessKeySecret = "";
+    public static String accessKeyId = "shop-access-key-id";
+    public static String accessKeySecret = "shop-access-key-secret";
 
     private static MyAppLication instance;
     private static OSS oss;
@@ -37,7 +42,10 @@ public class MyAppLication extends Application {
     public static OSS getOss() {
         if (oss == null || !endpoint.equals(ossEndpoint)) {
             ossEndpoint = endpoint;
-            oss = new OSSClient(instance, endpoint, new OSSPlainTextAKSKCredentialProvider(accessKeyId, accessKeySecret));
+            ClientConfiguration conf = new ClientConfiguration();
+            // The Host header for an endpoint given by IP address (the SDK has none of its own then).
+            conf.setIpWithHeader(Uri.parse(endpoint).getHost());
+            oss = new OSSClient(instance, endpoint, new OSSPlainTextAKSKCredentialProvider(accessKeyId, accessKeySecret), conf);
         }
         return oss;
     }
