@@ -26,7 +26,7 @@ public class MyAppLication extends Application {
     private static OSS oss;
     private static String ossEndpoint;
     /** The live activities (BaseActivity adds and removes itself), finished together by clearAllAct. */
-    private final List<Activity> activities = new ArrayList<>();
+    public final List<Activity> activities = new ArrayList<>();
 
     @Override
     public void onCreate() {
@@ -48,14 +48,6 @@ public class MyAppLication extends Application {
             oss = new OSSClient(instance, endpoint, new OSSPlainTextAKSKCredentialProvider(accessKeyId, accessKeySecret), conf);
         }
         return oss;
-    }
-
-    public void addAct(Activity activity) {
-        activities.add(activity);
-    }
-
-    public void removeAct(Activity activity) {
-        activities.remove(activity);
     }
 
     public void clearAllAct() {

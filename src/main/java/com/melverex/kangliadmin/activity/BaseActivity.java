@@ -35,14 +35,14 @@ public class BaseActivity extends AppCompatActivity implements GetCallBack, Date
         getTakePhoto().onCreate(savedInstanceState);
         super.onCreate(savedInstanceState);
         mDateSelect = new DatePickerSelect(this, this);
-        MyAppLication.getInstance().addAct(this);
+        MyAppLication.getInstance().activities.add(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         dismissLoading();
-        MyAppLication.getInstance().removeAct(this);
+        MyAppLication.getInstance().activities.remove(this);
     }
 
     @Override

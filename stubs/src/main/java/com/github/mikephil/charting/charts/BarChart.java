@@ -80,6 +80,7 @@ public class BarChart extends Chart<BarData> {
             canvas.drawText(labels.get(i), slot * i + slot / 2, bottom ? getHeight() - 4 : labelSize + 2, paint);
         }
         paint.setColor(Color.GRAY);
+        for (int i = 1; xAxis.isDrawGridLinesEnabled() && i < slots; i++) canvas.drawLine(slot * i, top, slot * i, base, paint);
         if (axisLeft.isEnabled() && axisLeft.isDrawAxisLineEnabled()) canvas.drawLine(1, top, 1, base, paint);
         if (axisRight.isEnabled() && axisRight.isDrawAxisLineEnabled()) canvas.drawLine(getWidth() - 1, top, getWidth() - 1, base, paint);
         canvas.drawLine(0, base, getWidth(), base, paint);

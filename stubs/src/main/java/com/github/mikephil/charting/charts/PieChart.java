@@ -16,7 +16,6 @@ import java.util.List;
 
 public class PieChart extends Chart<PieData> {
 
-    private boolean drawCenterText = true;
     private boolean drawHole = true;
     private float rotationAngle = 270f;
     private final RectF oval = new RectF();
@@ -31,7 +30,6 @@ public class PieChart extends Chart<PieData> {
 
     /** No centre text is ever set here, so there is none to draw either way. */
     public void setDrawCenterText(boolean draw) {
-        drawCenterText = draw;
     }
 
     public void setDrawHoleEnabled(boolean draw) {
