@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
@@ -25,12 +26,19 @@ import java.util.HashMap;
  * for one month.
  */
 public class DataCountCustomerFragment extends BaseFragment {
+    @BindView(R.id.tv_sale_number)
     TextView tvSaleNumber;
+    @BindView(R.id.tv_new_order)
     TextView tvNewOrder;
+    @BindView(R.id.tv_get_balance)
     TextView tvGetBalance;
+    @BindView(R.id.tv_new_money)
     TextView tvNewMoney;
+    @BindView(R.id.tv_old_money)
     TextView tvOldMoney;
+    @BindView(R.id.tv_old_order)
     TextView tvOldOrder;
+    @BindView(R.id.swipe_refresh)
     SwipeRefreshLayout swipeRefresh;
 
     Unbinder unbinder;

@@ -12,7 +12,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.melverex.kangliadmin.R;
@@ -26,11 +28,17 @@ import java.util.List;
  * selected child.
  */
 public class DataCountFragment extends BaseFragment {
+    @BindView(R.id.im_calendar)
     ImageView imCalendar;
+    @BindView(R.id.im_chart)
     ImageView imChart;
+    @BindView(R.id.tv_desc)
     TextView tvDesc;
+    @BindView(R.id.tv_sum_money)
     TextView tvSumMoney;
+    @BindView(R.id.tablayout)
     TabLayout tablayout;
+    @BindView(R.id.view_page)
     ViewPager viewPage;
 
     /**
@@ -130,11 +138,13 @@ public class DataCountFragment extends BaseFragment {
         viewPage.setCurrentItem(mCurViewPagerPos);
     }
 
+    @OnClick(R.id.im_calendar)
     public void onClickCalendar() {
         // The picked date comes back through onSelectDateComplete.
         mDateSelect.showDateDialog();
     }
 
+    @OnClick(R.id.im_chart)
     public void onClickChartPhoto() {
         openActivity(DataDetailActivity.class);
     }

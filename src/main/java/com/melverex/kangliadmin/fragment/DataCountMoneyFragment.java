@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
@@ -28,10 +29,15 @@ import java.util.HashMap;
  * list.
  */
 public class DataCountMoneyFragment extends BaseFragment {
+    @BindView(R.id.tv_sale_number)
     TextView tvSaleNumber;
+    @BindView(R.id.tv_get_balance)
     TextView tvGetBalance;
+    @BindView(R.id.grid_sale_number)
     NotScrollGridView gridSaleNumber;
+    @BindView(R.id.grid_get_balance)
     NotScrollGridView gridGetBalance;
+    @BindView(R.id.swipe_refresh)
     SwipeRefreshLayout swipeRefresh;
 
     Unbinder unbinder;

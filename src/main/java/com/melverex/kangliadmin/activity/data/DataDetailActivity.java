@@ -6,7 +6,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONObject;
 import com.github.mikephil.charting.charts.BarChart;
@@ -39,13 +41,22 @@ import java.util.List;
  */
 public class DataDetailActivity extends BaseActivity {
 
+    @BindView(R.id.btn_back)
+
     Button btnBack;
+    @BindView(R.id.tv_title)
     TextView tvTitle;
+    @BindView(R.id.tv_right)
     TextView tvRight;
+    @BindView(R.id.im_right)
     ImageView imRight;
+    @BindView(R.id.rl_title_lay)
     RelativeLayout rlTitleLay;
+    @BindView(R.id.bar_chart_one)
     BarChart barChartOne;
+    @BindView(R.id.pie_chart)
     PieChart pieChart;
+    @BindView(R.id.bar_chart_two)
     BarChart barChartTwo;
 
     @Override
@@ -236,6 +247,7 @@ public class DataDetailActivity extends BaseActivity {
     /**
      * Called when btn_back is clicked.
      */
+    @OnClick(R.id.btn_back)
     public void onClickBack() {
         finish();
     }
