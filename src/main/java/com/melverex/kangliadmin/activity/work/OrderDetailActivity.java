@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONObject;
 import com.melverex.kangliadmin.R;
@@ -106,6 +107,7 @@ public class OrderDetailActivity extends BaseActivity {
         HttpRequest.getInstance(getApplicationContext()).orderDetail(this, paramsMap, 1);
     }
 
+    @OnClick(R.id.btnBack)
     public void onClickBack() {
         finish();
     }

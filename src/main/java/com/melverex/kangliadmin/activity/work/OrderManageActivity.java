@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -128,6 +129,7 @@ public class OrderManageActivity extends BaseActivity {
         viewPage.setCurrentItem(mCurViewPagerPos);
     }
 
+    @OnClick(R.id.btnBack)
     public void onClickBack() {
         finish();
     }

@@ -13,7 +13,10 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.OnItemClick;
 
 import cn.aigestudio.datepicker.bizs.calendars.DPCManager;
 import cn.aigestudio.datepicker.bizs.decors.DPDecor;
@@ -48,17 +51,25 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class Schedule2Activity extends BaseActivity {
 
+    @BindView(R.id.rl_title_lay)
     RelativeLayout rlTitleLay;
+    @BindView(R.id.btn_back)
     Button btnBack;
+    @BindView(R.id.tv_title)
     TextView tvTitle;
+    @BindView(R.id.tv_right)
     TextView tvRight;
+    @BindView(R.id.im_right)
     ImageView imRight;
+    @BindView(R.id.tv_cur_select_date)
     TextView tvCurSelectDate;
+    @BindView(R.id.data_pick)
     DatePicker dataPick;
 
     private Resources mResource;
     private ScheduleAdapter2 mAdapter;
 
+    @BindView(R.id.lv_tips)
     ListView lvTips;
 
     @Override
@@ -143,10 +154,12 @@ public class Schedule2Activity extends BaseActivity {
         });
     }
 
+    @OnClick(R.id.btn_back)
     public void onClickBack() {
         finish();
     }
 
+    @OnClick(R.id.tv_right)
     public void onClickRightNew() {
         DialogUtils.showInputDialog(this, tvCurSelectDate.getText().toString(), "新增日程", 1, 20
                 , new MaterialDialog.InputCallback() {
@@ -157,6 +170,7 @@ public class Schedule2Activity extends BaseActivity {
                 });
     }
 
+    @OnItemClick(R.id.lv_tips)
     public void onItemClick(int position) {
         DialogUtils.showNoTitleYesOrNo(this, "确定删除该日程", new MaterialDialog.SingleButtonCallback() {
             @Override

@@ -16,7 +16,9 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import cn.aigestudio.datepicker.bizs.calendars.DPCManager;
 import cn.aigestudio.datepicker.bizs.decors.DPDecor;
@@ -45,16 +47,24 @@ import java.util.List;
  */
 public class ScheduleActivity extends BaseActivity {
 
+    @BindView(R.id.rl_title_lay)
     RelativeLayout rlTitleLay;
+    @BindView(R.id.btn_back)
     Button btnBack;
+    @BindView(R.id.tv_title)
     TextView tvTitle;
+    @BindView(R.id.tv_right)
     TextView tvRight;
+    @BindView(R.id.im_right)
     ImageView imRight;
+    @BindView(R.id.tv_cur_select_date)
     TextView tvCurSelectDate;
+    @BindView(R.id.data_pick)
     DatePicker dataPick;
 
     private Resources mResource;
 
+    @BindView(R.id.lv_tips)
     ListView lvTips;
     private ScheduleAdapter mAdapter;
     private final String[] PERMISSIONS = new String[]{Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR};
@@ -150,10 +160,12 @@ public class ScheduleActivity extends BaseActivity {
         }
     }
 
+    @OnClick(R.id.btn_back)
     public void onClickBack() {
         finish();
     }
 
+    @OnClick(R.id.tv_right)
     public void onClickRightNew() {
         final String[] deniedPermissions = PermissionManager.getInstance()
                 .checkDeniedPermission(PERMISSIONS, this);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.OnItemClick;
 
 import com.alibaba.fastjson.JSONObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -90,6 +91,7 @@ public class TaskCenterActivity extends BaseActivity {
         finish();
     }
 
+    @OnItemClick(R.id.lv_task)
     public void onClickItemClick(int position) {
         TaskCenterBean.DataBean.ListBean bean = mAdapter.getItem(position);
         Bundle bundle = new Bundle();

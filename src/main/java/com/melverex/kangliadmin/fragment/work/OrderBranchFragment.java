@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
@@ -38,9 +39,13 @@ public class OrderBranchFragment extends BaseFragment {
 
     private View mRootView;
     private OrderPublicAdapter mAdapter;
+    @BindView(R.id.listview)
     ListView listview;
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
+    @BindView(R.id.tv_data_error)
     TextView tvDataError;
+    @BindView(R.id.lin_error)
     LinearLayout linError;
     Unbinder unbinder;
     private int mCurUseType = 0;
