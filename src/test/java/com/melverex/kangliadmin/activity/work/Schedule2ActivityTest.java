@@ -7,7 +7,6 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.melverex.kangliadmin.AdminStub;
 import com.melverex.kangliadmin.fragment.work.WorkFragment;
-import com.melverex.kangliadmin.util.DateUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
