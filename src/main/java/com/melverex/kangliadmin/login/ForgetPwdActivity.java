@@ -7,14 +7,19 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONObject;
 import com.melverex.kangliadmin.R;
 import com.melverex.kangliadmin.activity.BaseActivity;
 import com.melverex.kangliadmin.activity.MainActivity;
+import com.melverex.kangliadmin.net.HttpRequest;
 import com.melverex.kangliadmin.user.UserBean;
 import com.melverex.kangliadmin.user.UserInfoManger;
+
+import java.util.HashMap;
 
 /**
  * On an order 1 response, a successful UserBean is cached as the current user and MainActivity
@@ -22,10 +27,15 @@ import com.melverex.kangliadmin.user.UserInfoManger;
  */
 public class ForgetPwdActivity extends BaseActivity {
 
+    @BindView(R.id.tv_username)
     EditText tvUsername;
+    @BindView(R.id.tv_user_account)
     EditText tvUserAccount;
+    @BindView(R.id.tv_password)
     EditText tvPassword;
+    @BindView(R.id.tv_login)
     TextView tvLogin;
+    @BindView(R.id.btn_commit)
     Button btnCommit;
 
     @Override
@@ -44,10 +54,18 @@ public class ForgetPwdActivity extends BaseActivity {
         tvLogin.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
     }
 
+    @OnClick(R.id.btn_commit)
     public void onClickCommit() {
+        HashMap<String, String> paramsMap = new HashMap<>();
+        paramsMap.put("name", tvUsername.getText().toString().trim());
+        paramsMap.put("loginName", tvUserAccount.getText().toString().trim());
+        paramsMap.put("password", tvPassword.getText().toString().trim());
+        showLoading();
+        HttpRequest.getInstance(getApplicationContext()).forgetPwd(this, paramsMap, 1);
     }
 
 
+    @OnClick(R.id.tv_login)
     public void onClickLogin() {
         openActivity(LoginActivity.class);
         // finish() keeps back navigation from returning here after going to login.

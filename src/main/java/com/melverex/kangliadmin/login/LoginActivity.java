@@ -8,7 +8,9 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONObject;
 import com.melverex.kangliadmin.R;
@@ -27,11 +29,17 @@ import java.util.HashMap;
 public class LoginActivity extends BaseActivity {
 
 
+    @BindView(R.id.tv_username)
     EditText tvUsername;
+    @BindView(R.id.tv_password)
     EditText tvPassword;
+    @BindView(R.id.tv_forget)
     TextView tvForget;
+    @BindView(R.id.btn_login)
     Button btnLogin;
+    @BindView(R.id.tv_register)
     TextView tvRegister;
+    @BindView(R.id.tv_user_agreement)
     TextView tvUserAgreement;
 
     @Override
@@ -54,6 +62,7 @@ public class LoginActivity extends BaseActivity {
         });
     }
 
+    @OnClick(R.id.btn_login)
     public void onViewClickLogin() {
         HashMap<String, String> paramsMap = new HashMap<>();
         // Both fields are trimmed, so leading or trailing spaces in the password are not sent.
@@ -65,10 +74,12 @@ public class LoginActivity extends BaseActivity {
         HttpRequest.getInstance(getApplicationContext()).login(this, paramsMap, 1);
     }
 
+    @OnClick(R.id.tv_register)
     public void onViewClickRegister() {
         openActivity(RegisterActivity.class);
     }
 
+    @OnClick(R.id.tv_forget)
     public void onViewClickForget() {
         openActivity(ForgetPwdActivity.class);
     }

@@ -11,8 +11,11 @@ import com.alibaba.fastjson.JSONObject;
 import com.melverex.kangliadmin.R;
 import com.melverex.kangliadmin.activity.BaseActivity;
 import com.melverex.kangliadmin.activity.MainActivity;
+import com.melverex.kangliadmin.net.HttpRequest;
 import com.melverex.kangliadmin.user.UserBean;
 import com.melverex.kangliadmin.user.UserInfoManger;
+
+import java.util.HashMap;
 
 /**
  * Password change screen. An order 1 response is read as a UserBean, and success caches the user
@@ -34,6 +37,13 @@ public class ModifyPwdActivity extends BaseActivity {
     }
 
     public void onClickModify() {
+        HashMap<String, String> paramsMap = new HashMap<>();
+        paramsMap.put("userId", UserInfoManger.getUserInfo(this).getId() + "");
+        paramsMap.put("oldPassword", tvOldPwd.getText().toString().trim());
+        paramsMap.put("newPassword", tvNewPwd.getText().toString().trim());
+        paramsMap.put("surePassword", tvSurePwd.getText().toString().trim());
+        showLoading();
+        HttpRequest.getInstance(getApplicationContext()).modifyPwd(this, paramsMap, 1);
     }
 
 

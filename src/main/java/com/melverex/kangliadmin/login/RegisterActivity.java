@@ -7,7 +7,9 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONObject;
 import com.melverex.kangliadmin.R;
@@ -22,10 +24,15 @@ import com.melverex.kangliadmin.user.UserInfoManger;
  */
 public class RegisterActivity extends BaseActivity {
 
+    @BindView(R.id.tv_username)
     EditText tvUsername;
+    @BindView(R.id.tv_user_account)
     EditText tvUserAccount;
+    @BindView(R.id.tv_password)
     EditText tvPassword;
+    @BindView(R.id.btn_register)
     Button btnRegister;
+    @BindView(R.id.tv_login)
     TextView tvLogin;
 
     @Override
@@ -44,10 +51,12 @@ public class RegisterActivity extends BaseActivity {
         tvLogin.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
     }
 
+    @OnClick(R.id.btn_register)
     public void onViewRegister() {
         showToast("注册未开放");
     }
 
+    @OnClick(R.id.tv_login)
     public void onClickLogin() {
         openActivity(LoginActivity.class);
         // finish() keeps this screen out of the back stack once login opens.

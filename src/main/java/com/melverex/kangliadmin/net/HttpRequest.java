@@ -189,6 +189,16 @@ public class HttpRequest {
         HttpManager.getInstance().doGet(context, "user/user/login", paramsMap, callBack, order);
     }
 
+    public void forgetPwd(GetCallBack callBack, HashMap<String, String> paramsMap, int order) {
+        //忘记密码
+        HttpManager.getInstance().doGet(context, "user/user/forgetPwd", paramsMap, callBack, order);
+    }
+
+    public void modifyPwd(GetCallBack callBack, HashMap<String, String> paramsMap, int order) {
+        //修改密码
+        HttpManager.getInstance().doGet(context, "user/user/modifyPwd", paramsMap, callBack, order);
+    }
+
     public void staffList(GetCallBack callBack, HashMap<String, String> paramsMap, int order) {
 
         HttpManager.getInstance().doGet(context, "user/user/list", paramsMap, callBack, order);

@@ -1,0 +1,81 @@
+package com.melverex.kangliadmin.activity;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+
+import com.melverex.kangliadmin.AdminStub;
+import com.melverex.kangliadmin.R;
+import com.melverex.kangliadmin.fragment.CustomerFragment;
+import com.melverex.kangliadmin.fragment.DataCountFragment;
+import com.melverex.kangliadmin.fragment.MyFragment;
+import com.melverex.kangliadmin.fragment.work.WorkFragment;
+import com.melverex.kangliadmin.user.UserBean;
+import com.melverex.kangliadmin.user.UserInfoManger;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AdminStub.start();
+        UserBean.DataBean manager = new UserBean.DataBean();
+        manager.setId(1);
+        manager.setShop_id(1);
+        manager.setRole_id(1);
+        UserInfoManger.cacheUserInfo(RuntimeEnvironment.getApplication(), manager);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The fragments added but not hidden. */
+    private static List<Fragment> shown(MainActivity activity) {
+        List<Fragment> shown = new ArrayList<>();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (!f.isHidden()) shown.add(f);
+        return shown;
+    }
+
+    private static Fragment tap(MainActivity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shown(activity).size());
+        return shown(activity).get(0);
+    }
+
+    @Test
+    public void theWorkTabShowsFirstAndEachTabShowsItsFragmentCreatedOnce() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shown(activity).size());
+        Fragment work = shown(activity).get(0);
+        assertTrue(work instanceof WorkFragment);
+
+        assertTrue(tap(activity, R.id.rb_main_customer) instanceof CustomerFragment);
+        assertTrue(tap(activity, R.id.rb_main_data) instanceof DataCountFragment);
+        assertTrue(tap(activity, R.id.rb_main_my) instanceof MyFragment);
+        assertSame(work, tap(activity, R.id.rb_main_work));
+        assertEquals(4, activity.getSupportFragmentManager().getFragments().size());
+    }
+}
