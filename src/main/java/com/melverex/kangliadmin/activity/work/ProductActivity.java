@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.melverex.kangliadmin.R;
@@ -113,10 +114,12 @@ public class ProductActivity extends BaseActivity {
 
     }
 
+    @OnClick(R.id.btnBack)
     public void onClickBack() {
         finish();
     }
 
+    @OnClick(R.id.im_right)
     public void onClickImRight() {
         // Search input is plain text, limited to 10 characters.
         DialogUtils.showInputDialog(this, "搜索", "请输入商品名称",
@@ -133,9 +136,11 @@ public class ProductActivity extends BaseActivity {
                 });
     }
 
+    @OnClick(R.id.tv_add_product)
     public void onClickAdd() {
         openActivity(ProductAddActivity.class);
     }
+    @OnClick(R.id.tv_type_manager)
     public void onClickType(){
         openActivity(ProductTypeActivity.class);
     }

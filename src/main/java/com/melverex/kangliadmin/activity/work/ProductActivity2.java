@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.melverex.kangliadmin.R;
 import com.melverex.kangliadmin.activity.BaseActivity;
@@ -95,6 +96,7 @@ public class ProductActivity2 extends BaseActivity {
 
     }
 
+    @OnClick(R.id.btnBack)
     public void onClickBack() {
         finish();
     }

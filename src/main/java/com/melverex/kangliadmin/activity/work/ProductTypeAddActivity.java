@@ -10,7 +10,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.melverex.kangliadmin.R;
 import com.melverex.kangliadmin.activity.BaseActivity;
@@ -30,14 +32,23 @@ import org.devio.takephoto.model.TResult;
  */
 public class ProductTypeAddActivity extends BaseActivity {
 
+    @BindView(R.id.rl_title_lay)
     RelativeLayout rlTitleLay;
+    @BindView(R.id.btn_back)
     Button btnBack;
+    @BindView(R.id.tv_title)
     TextView tvTitle;
+    @BindView(R.id.tv_right)
     TextView tvRight;
+    @BindView(R.id.im_right)
     ImageView imRight;
+    @BindView(R.id.tv_click_up)
     TextView tvClickUp;
+    @BindView(R.id.edt_type_name)
     EditText edtTypeName;
+    @BindView(R.id.tv_click_commit)
     TextView tvClickCommit;
+    @BindView(R.id.im_type_photo)
     ImageView imTypePhoto;
 
     private String mNewImgPath = "";
@@ -64,10 +75,12 @@ public class ProductTypeAddActivity extends BaseActivity {
 
     }
 
+    @OnClick(R.id.btn_back)
     public void onClickBack() {
         finish();
     }
 
+    @OnClick(R.id.tv_click_commit)
     public void onClickSave() {
         String mNewType = edtTypeName.getText().toString().trim();
         if (TextUtils.isEmpty(mNewType)) {
@@ -83,6 +96,7 @@ public class ProductTypeAddActivity extends BaseActivity {
         HttpRequest.loadImage(this, mNewImgPath, this, 1);
     }
 
+    @OnClick({R.id.tv_click_up, R.id.im_type_photo})
     public void onClickUserPhoto() {
         DialogUtils.showChooseImageDialog(this, new DialogUtils.OnSelectListener() {
             @Override

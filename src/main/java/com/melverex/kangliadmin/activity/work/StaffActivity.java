@@ -19,6 +19,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.OnItemClick;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -162,6 +163,7 @@ public class StaffActivity extends BaseActivity {
      * success. With only the visit flag, it returns the id as a string under "staff_id" with
      * result code 1. With neither, a tap does nothing.
      */
+    @OnItemClick(R.id.lv_contacts)
     public void onClickItem(int position) {
         StaffListBean.DataBean bean = mListAdapter.getItem(position);
         if (mCustomerId == -1 || mCustomerId == 0) {

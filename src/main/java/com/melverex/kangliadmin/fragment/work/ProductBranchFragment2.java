@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
@@ -35,9 +36,13 @@ public class ProductBranchFragment2 extends BaseFragment {
 
     private View mRootView;
     private ProductPublicAdapter2 mAdapter;
+    @BindView(R.id.listview)
     ListView listview;
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
+    @BindView(R.id.tv_data_error)
     TextView tvDataError;
+    @BindView(R.id.lin_error)
     LinearLayout linError;
     Unbinder unbinder;
     private int mCurUseType = 0;//0: 不过滤, 1: WU, 2: XIA
