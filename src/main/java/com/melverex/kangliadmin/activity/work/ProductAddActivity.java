@@ -378,12 +378,12 @@ public class ProductAddActivity extends BaseActivity {
 
         String asmCode = edtTradeMarkName.getText().toString().trim();
         if(!TextUtils.isEmpty(asmCode)){
-            paramsMap.put("flagNumber",asmCode);
+            paramsMap.put("flagName",asmCode);
         }
 
         String barCode = edtBarCode.getText().toString().trim();
         if(!TextUtils.isEmpty(barCode)){
-            paramsMap.put("flagName",barCode);
+            paramsMap.put("flagNumber",barCode);
         }
         // activityId is sent only after a pick in the activity dialog. The edit-mode detail shows
         // the activity id as text but does not set mCurActivity.
@@ -457,6 +457,8 @@ public class ProductAddActivity extends BaseActivity {
 
         edtProductUnit.setText(bean.getUnit());
         edtHaveNumber.setText(bean.getStart_count());
+        edtBatchNumber.setText(bean.getAllow_number());
+        edtManufactor.setText(bean.getMake_factory());
         edtTradeMarkName.setText(bean.getFlag_name());
         edtBarCode.setText(bean.getFlag_number());
         tvSelectActivity.setText(""+bean.getActivity_id());
