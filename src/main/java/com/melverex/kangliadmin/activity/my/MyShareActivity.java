@@ -10,7 +10,10 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.OnItemClick;
 
 import com.alibaba.fastjson.JSONObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -33,15 +36,25 @@ import java.util.HashMap;
  */
 public class MyShareActivity extends BaseActivity {
 
+    @BindView(R.id.btn_back)
     Button btnBack;
+    @BindView(R.id.tv_title)
     TextView tvTitle;
+    @BindView(R.id.tv_right)
     TextView tvRight;
+    @BindView(R.id.im_right)
     ImageView imRight;
+    @BindView(R.id.rl_title_lay)
     RelativeLayout rlTitleLay;
+    @BindView(R.id.tv_sum_money)
     TextView tvSumMoney;
+    @BindView(R.id.lv_my_share)
     ListView lvMyShare;
+    @BindView(R.id.tv_data_error)
     TextView tvDataError;
+    @BindView(R.id.lin_error)
     LinearLayout linError;
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
 
     //请求第几页
@@ -130,10 +143,12 @@ public class MyShareActivity extends BaseActivity {
         HttpRequest.getInstance(getApplicationContext()).shareTotalMoney(this, paramsMap, 2);
     }
 
+    @OnItemClick(R.id.lv_my_share)
     public void onItemClick(int position) {
         MyShareBean.DataBean.ListBean item = myShareAdapter.getItem(position);
     }
 
+    @OnClick(R.id.btn_back)
     public void onClickBack() {
         finish();
     }

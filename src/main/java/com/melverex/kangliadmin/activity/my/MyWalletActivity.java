@@ -9,7 +9,10 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.OnItemClick;
 
 import com.alibaba.fastjson.JSONObject;
 import com.melverex.kangliadmin.R;
@@ -27,13 +30,21 @@ import java.util.HashMap;
 public class MyWalletActivity extends BaseActivity {
 
 
+    @BindView(R.id.btn_back)
     Button btnBack;
+    @BindView(R.id.tv_title)
     TextView tvTitle;
+    @BindView(R.id.tv_right)
     TextView tvRight;
+    @BindView(R.id.im_right)
     ImageView imRight;
+    @BindView(R.id.rl_title_lay)
     RelativeLayout rlTitleLay;
+    @BindView(R.id.tv_sum_money)
     TextView tvSumMoney;
+    @BindView(R.id.tv_integral)
     TextView tvIntegral;
+    @BindView(R.id.lv_record)
     ListView lvRecord;
     private MyWalletAdapter myWalletAdapter;
 
@@ -65,10 +76,12 @@ public class MyWalletActivity extends BaseActivity {
 
     }
 
+    @OnItemClick(R.id.lv_record)
     public void onItemClick(int position) {
 
     }
 
+    @OnClick(R.id.btn_back)
     public void onClickBack() {
 
         finish();
@@ -102,6 +115,7 @@ public class MyWalletActivity extends BaseActivity {
     /**
      * Opens the withdraw screen.
      */
+    @OnClick(R.id.tv_right)
     public void onClickRight(){
         openActivity(GetCashActivity.class);
     }

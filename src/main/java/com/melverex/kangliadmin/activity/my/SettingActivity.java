@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.SwitchCompat;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
@@ -20,6 +21,7 @@ import com.melverex.kangliadmin.R;
 import com.melverex.kangliadmin.activity.BaseActivity;
 import com.melverex.kangliadmin.bean.my.SettingMsgBean;
 import com.melverex.kangliadmin.login.LoginActivity;
+import com.melverex.kangliadmin.login.ModifyPwdActivity;
 import com.melverex.kangliadmin.net.HttpRequest;
 import com.melverex.kangliadmin.user.UserInfoManger;
 import com.melverex.kangliadmin.util.CleanMessageUtil;
@@ -70,6 +72,13 @@ public class SettingActivity extends BaseActivity {
     }
 
     private void initEvent() {
+        // The modify-password row is not in the checked-in binding, so its click is set here.
+        findViewById(R.id.tv_modify_pwd).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openActivity(ModifyPwdActivity.class);
+            }
+        });
         switchView.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

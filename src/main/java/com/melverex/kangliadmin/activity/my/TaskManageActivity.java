@@ -7,7 +7,9 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -28,12 +30,19 @@ import java.util.HashMap;
  */
 public class TaskManageActivity extends BaseActivity{
 
+    @BindView(R.id.btn_back)
     Button btnBack;
+    @BindView(R.id.tv_sum_money)
     TextView tvSumMoney;
+    @BindView(R.id.im_add)
     ImageView imAdd;
+    @BindView(R.id.im_edit)
     ImageView imEdit;
+    @BindView(R.id.im_calendar)
     ImageView imCalendar;
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
+    @BindView(R.id.grid_task)
     GridView gridTask;
 
     private TaskMangeAdapter mangeAdapter;
@@ -78,13 +87,16 @@ public class TaskManageActivity extends BaseActivity{
         HttpRequest.getInstance(getApplicationContext()).taskDetail(this, paramsMap, 1);
     }
 
+    @OnClick(R.id.btn_back)
     public void onClickBack() {
         finish();
     }
 
+    @OnClick(R.id.im_add)
     public void onClickAdd() {
     }
 
+    @OnClick(R.id.im_calendar)
     public void onClickCalendar() {
         // The date dialog opens on today's date; the chosen date only reaches the base class and
         // does not reload tasks.

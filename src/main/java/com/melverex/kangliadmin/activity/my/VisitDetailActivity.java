@@ -10,7 +10,9 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.melverex.kangliadmin.R;
 import com.melverex.kangliadmin.activity.BaseActivity;
@@ -29,11 +31,17 @@ public class VisitDetailActivity extends BaseActivity {
     public static final String VISIT_TITLE = "visit_title";
     public static final String VISIT_CUSTOMER_ID = "visit_customer_id";
 
+    @BindView(R.id.btn_back)
     Button btnBack;
+    @BindView(R.id.tv_title)
     TextView tvTitle;
+    @BindView(R.id.im_search)
     ImageView imSearch;
+    @BindView(R.id.im_calendar)
     ImageView imCalendar;
+    @BindView(R.id.tablayout)
     TabLayout tablayout;
+    @BindView(R.id.view_page)
     ViewPager viewPage;
 
     /**
@@ -132,14 +140,17 @@ public class VisitDetailActivity extends BaseActivity {
         viewPage.setCurrentItem(mCurViewPagerPos);
     }
 
+    @OnClick(R.id.btn_back)
     public void onClickBack() {
         finish();
     }
 
+    @OnClick(R.id.im_search)
     public void onClickSearch() {
 
     }
 
+    @OnClick(R.id.im_calendar)
     public void onClickCalendar() {
         mDateSelect.showDateDialog(null, DateUtils.getCurrentDate("yyyy-MM-dd"));
     }

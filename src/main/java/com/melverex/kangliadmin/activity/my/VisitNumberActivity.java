@@ -13,7 +13,10 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.OnItemClick;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -43,12 +46,19 @@ public class VisitNumberActivity extends BaseActivity {
      */
     public static final String STAFF_ID = "staff_id";
 
+    @BindView(R.id.btn_back)
     Button btnBack;
+    @BindView(R.id.tv_change_staff)
     TextView tvChangeStaff;
+    @BindView(R.id.im_search)
     ImageView imSearch;
+    @BindView(R.id.im_calendar)
     ImageView imCalendar;
+    @BindView(R.id.lv_visit_record)
     ListView lvVisitRecord;
+    @BindView(R.id.lin_error)
     LinearLayout linError;
+    @BindView(R.id.tv_data_error)
     TextView tvDataError;
 
     private VisitNumberAdapter mAdapter;
@@ -89,10 +99,12 @@ public class VisitNumberActivity extends BaseActivity {
         HttpRequest.getInstance(getApplicationContext()).visitNumList(this, paramsMap, 1);
     }
 
+    @OnClick(R.id.btn_back)
     public void onClickBack() {
         finish();
     }
 
+    @OnClick(R.id.im_search)
     public void onClickSearch() {
 
         DialogUtils.showInputDialog(this, "搜索", "请输入顾客名称或手机号", 1, 11,
@@ -105,10 +117,12 @@ public class VisitNumberActivity extends BaseActivity {
                 });
     }
 
+    @OnClick(R.id.im_calendar)
     public void onClickCalendar() {
         mDateSelect.showDateDialog(null, DateUtils.getCurrentDate("yyyy-MM-dd"));
     }
 
+    @OnClick(R.id.tv_change_staff)
     public void onClickChangeStaff() {
         Intent intent = new Intent(this, StaffActivity.class);
         Bundle bundle = new Bundle();
@@ -119,6 +133,7 @@ public class VisitNumberActivity extends BaseActivity {
         startActivityForResult(intent, 1);
     }
 
+    @OnItemClick(R.id.lv_visit_record)
     public void onItemClick(int index) {
         // The index must be within the adapter's data; the customer id is turned into a string for
         // the extras.
