@@ -1,5 +1,9 @@
 package com.melverex.kangliadmin.activity.my;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.melverex.kangliadmin.user.UserBean;
@@ -16,6 +20,14 @@ public final class MyTabs {
         UserBean.DataBean user = new UserBean.DataBean();
         user.setId(id);
         UserInfoManger.cacheUserInfo(RuntimeEnvironment.getApplication(), user);
+    }
+
+    /** A finger drag on the view from y0 to y1 (a pull down when y1 > y0). */
+    public static void drag(View view, float y0, float y1) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y0, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, y1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, y1, 0));
     }
 
     public static MaterialDialog dialog() {
