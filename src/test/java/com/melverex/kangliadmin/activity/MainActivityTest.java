@@ -50,11 +50,18 @@ public class MainActivityTest {
         server.stop();
     }
 
-    /** The fragments added but not hidden. */
+    /** The tab fragments added (only those not hidden, if so asked); the data tab's pages are not counted. */
+    private static List<Fragment> tabs(MainActivity activity, boolean onlyShown) {
+        List<Fragment> tabs = new ArrayList<>();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            boolean tab = f instanceof WorkFragment || f instanceof CustomerFragment || f instanceof DataCountFragment || f instanceof MyFragment;
+            if (tab && !(onlyShown && f.isHidden())) tabs.add(f);
+        }
+        return tabs;
+    }
+
     private static List<Fragment> shown(MainActivity activity) {
-        List<Fragment> shown = new ArrayList<>();
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (!f.isHidden()) shown.add(f);
-        return shown;
+        return tabs(activity, true);
     }
 
     private static Fragment tap(MainActivity activity, int id) {
@@ -76,6 +83,6 @@ public class MainActivityTest {
         assertTrue(tap(activity, R.id.rb_main_data) instanceof DataCountFragment);
         assertTrue(tap(activity, R.id.rb_main_my) instanceof MyFragment);
         assertSame(work, tap(activity, R.id.rb_main_work));
-        assertEquals(4, activity.getSupportFragmentManager().getFragments().size());
+        assertEquals(4, tabs(activity, false).size());
     }
 }
