@@ -2,7 +2,12 @@ package com.melverex.kangliadmin;
 
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSONObject;
 import com.melverex.kangliadmin.net.BaseUrl;
+import com.melverex.kangliadmin.user.UserBean;
+import com.melverex.kangliadmin.user.UserInfoManger;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.util.concurrent.Callable;
@@ -21,6 +26,12 @@ public final class AdminStub {
         BaseUrl.IMAGE_URL = server.url() + AdminApi.IMAGES;
         MyAppLication.endpoint = server.admin.ossUrl();
         return server;
+    }
+
+    /** Caches the seed user with that id as a login does (UserInfoManger), so screens run as that user. */
+    public static void signIn(StubServer server, long userId) {
+        String json = JSONObject.toJSONString(server.admin.find("users", "id", userId));
+        UserInfoManger.cacheUserInfo(RuntimeEnvironment.getApplication(), JSONObject.parseObject(json, UserBean.DataBean.class));
     }
 
     /** Runs the main looper until done is true (10 s at most). */

@@ -9,8 +9,6 @@ import com.melverex.kangliadmin.fragment.CustomerFragment;
 import com.melverex.kangliadmin.fragment.DataCountFragment;
 import com.melverex.kangliadmin.fragment.MyFragment;
 import com.melverex.kangliadmin.fragment.work.WorkFragment;
-import com.melverex.kangliadmin.user.UserBean;
-import com.melverex.kangliadmin.user.UserInfoManger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,11 +35,7 @@ public class MainActivityTest {
     @Before
     public void setUp() throws Exception {
         server = AdminStub.start();
-        UserBean.DataBean manager = new UserBean.DataBean();
-        manager.setId(1);
-        manager.setShop_id(1);
-        manager.setRole_id(1);
-        UserInfoManger.cacheUserInfo(RuntimeEnvironment.getApplication(), manager);
+        AdminStub.signIn(server, 1);
     }
 
     @After

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.alibaba.fastjson.JSONObject;
+
 import com.melverex.kangliadmin.AdminStub;
 import com.melverex.kangliadmin.R;
 import com.melverex.kangliadmin.activity.BaseActivity;
@@ -16,8 +16,8 @@ import com.melverex.kangliadmin.activity.customer.CustomerDetailActivity;
 import com.melverex.kangliadmin.activity.work.StaffActivity;
 import com.melverex.kangliadmin.net.GetCallBack;
 import com.melverex.kangliadmin.net.HttpRequest;
-import com.melverex.kangliadmin.user.UserBean;
-import com.melverex.kangliadmin.user.UserInfoManger;
+
+
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,7 +48,7 @@ public class CustomerFragmentTest {
     public void setUp() throws Exception {
         server = AdminStub.start();
         host = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        UserInfoManger.cacheUserInfo(host, JSONObject.parseObject("{\"id\":1,\"shop_id\":1,\"role_id\":1}", UserBean.DataBean.class));
+        AdminStub.signIn(server, 1);
         CustomerFragment fragment = new CustomerFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         list = fragment.getView().findViewById(R.id.lv_contacts);

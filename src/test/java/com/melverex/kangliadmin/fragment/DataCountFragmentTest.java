@@ -10,13 +10,13 @@ import android.widget.GridView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
+
 import com.melverex.kangliadmin.AdminStub;
 import com.melverex.kangliadmin.R;
 import com.melverex.kangliadmin.activity.BaseActivity;
 import com.melverex.kangliadmin.activity.data.DataDetailActivity;
-import com.melverex.kangliadmin.user.UserBean;
-import com.melverex.kangliadmin.user.UserInfoManger;
+
+
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,7 +46,7 @@ public class DataCountFragmentTest {
     public void setUp() throws Exception {
         server = AdminStub.start();
         host = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        UserInfoManger.cacheUserInfo(host, JSONObject.parseObject("{\"id\":1,\"shop_id\":1,\"role_id\":1}", UserBean.DataBean.class));
+        AdminStub.signIn(server, 1);
         DataCountFragment fragment = new DataCountFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         root = fragment.getView();

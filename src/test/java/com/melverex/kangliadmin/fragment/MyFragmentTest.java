@@ -54,7 +54,7 @@ public class MyFragmentTest {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         photo.compress(Bitmap.CompressFormat.PNG, 100, png);
         AdminApi.objects.put("fruit/head_1.png", png.toByteArray());
-        MyTabs.signIn(1);
+        AdminStub.signIn(server, 1);
         BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MyFragment()).commitNow();
         final TextView name = host.findViewById(R.id.tv_user_name);

@@ -10,11 +10,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.alibaba.fastjson.JSONObject;
+
 import com.melverex.kangliadmin.AdminStub;
 import com.melverex.kangliadmin.R;
-import com.melverex.kangliadmin.user.UserBean;
-import com.melverex.kangliadmin.user.UserInfoManger;
+
+
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,7 +45,7 @@ public class CustomerAddActivityTest {
     @Before
     public void setUp() throws Exception {
         server = AdminStub.start();
-        UserInfoManger.cacheUserInfo(RuntimeEnvironment.getApplication(), JSONObject.parseObject("{\"id\":2,\"shop_id\":1,\"role_id\":2}", UserBean.DataBean.class));
+        AdminStub.signIn(server, 2);
         activity = Robolectric.buildActivity(CustomerAddActivity.class).setup().get();
     }
 

@@ -1,14 +1,14 @@
 package com.melverex.kangliadmin.activity.data;
 
-import com.alibaba.fastjson.JSONObject;
+
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.DataSet;
 import com.github.mikephil.charting.data.Entry;
 import com.melverex.kangliadmin.AdminStub;
 import com.melverex.kangliadmin.R;
-import com.melverex.kangliadmin.user.UserBean;
-import com.melverex.kangliadmin.user.UserInfoManger;
+
+
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ public class DataDetailActivityTest {
 
     @Test
     public void drawsMonthBarsAndNewOldFiguresFromTheServer() throws Exception {
-        UserInfoManger.cacheUserInfo(RuntimeEnvironment.getApplication(), JSONObject.parseObject("{\"id\":1,\"shop_id\":1,\"role_id\":1}", UserBean.DataBean.class));
+        AdminStub.signIn(server, 1);
         DataDetailActivity activity = Robolectric.buildActivity(DataDetailActivity.class).setup().get();
         BarChart months = activity.findViewById(R.id.bar_chart_one);
         AdminStub.idleUntil(() -> months.getData() != null);
@@ -63,7 +63,7 @@ public class DataDetailActivityTest {
 
     @Test
     public void aClerkSeesOnlyHerOwnOrders() throws Exception {
-        UserInfoManger.cacheUserInfo(RuntimeEnvironment.getApplication(), JSONObject.parseObject("{\"id\":2,\"shop_id\":1,\"role_id\":2}", UserBean.DataBean.class));
+        AdminStub.signIn(server, 2);
         DataDetailActivity activity = Robolectric.buildActivity(DataDetailActivity.class).setup().get();
         BarChart months = activity.findViewById(R.id.bar_chart_one);
         AdminStub.idleUntil(() -> months.getData() != null);

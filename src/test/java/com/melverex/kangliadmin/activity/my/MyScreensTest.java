@@ -41,7 +41,7 @@ public class MyScreensTest {
     @Before
     public void setUp() throws Exception {
         server = AdminStub.start();
-        MyTabs.signIn(1);
+        AdminStub.signIn(server, 1);
     }
 
     @After

@@ -50,7 +50,7 @@ public class MyShareVisitSettingTest {
     @Before
     public void setUp() throws Exception {
         server = AdminStub.start();
-        MyTabs.signIn(1);
+        AdminStub.signIn(server, 1);
     }
 
     @After

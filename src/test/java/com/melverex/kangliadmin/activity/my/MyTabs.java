@@ -6,21 +6,11 @@ import android.view.View;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.melverex.kangliadmin.user.UserBean;
-import com.melverex.kangliadmin.user.UserInfoManger;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Test helper of the "my" tab: the signed-in user and the latest material dialog. */
 public final class MyTabs {
-
-    /** Caches a signed-in user with the given seed id, as a login does. */
-    public static void signIn(int id) {
-        UserBean.DataBean user = new UserBean.DataBean();
-        user.setId(id);
-        UserInfoManger.cacheUserInfo(RuntimeEnvironment.getApplication(), user);
-    }
 
     /** A finger drag on the view from y0 to y1 (a pull down when y1 > y0). */
     public static void drag(View view, float y0, float y1) {

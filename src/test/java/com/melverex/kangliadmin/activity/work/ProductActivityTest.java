@@ -42,7 +42,7 @@ public class ProductActivityTest {
     @Before
     public void setUp() throws Exception {
         server = AdminStub.start();
-        WorkOneSupport.signInManager();
+        AdminStub.signIn(server, 1);
     }
 
     @After

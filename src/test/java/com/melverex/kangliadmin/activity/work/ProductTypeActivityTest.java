@@ -38,7 +38,7 @@ public class ProductTypeActivityTest {
     @Before
     public void setUp() throws Exception {
         server = AdminStub.start();
-        WorkOneSupport.signInManager();
+        AdminStub.signIn(server, 1);
     }
 
     @After

@@ -34,7 +34,7 @@ public class Schedule2ActivityTest {
     @Before
     public void setUp() throws Exception {
         server = AdminStub.start();
-        WorkScreens.loginAs(server, 1);
+        AdminStub.signIn(server, 1);
     }
 
     @After

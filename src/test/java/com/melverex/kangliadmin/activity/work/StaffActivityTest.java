@@ -36,7 +36,7 @@ public class StaffActivityTest {
     @Before
     public void setUp() throws Exception {
         server = AdminStub.start();
-        WorkOneSupport.signInManager();
+        AdminStub.signIn(server, 1);
     }
 
     @After

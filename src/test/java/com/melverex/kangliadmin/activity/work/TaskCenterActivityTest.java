@@ -26,7 +26,7 @@ public class TaskCenterActivityTest {
     @Before
     public void setUp() throws Exception {
         server = AdminStub.start();
-        WorkScreens.loginAs(server, 1);
+        AdminStub.signIn(server, 1);
     }
 
     @After

@@ -10,23 +10,11 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.melverex.kangliadmin.AdminStub;
 import com.melverex.kangliadmin.R;
-import com.melverex.kangliadmin.user.UserBean;
-import com.melverex.kangliadmin.user.UserInfoManger;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Test helpers for the staff and product screens: the signed-in manager and taps in the app's dialogs. */
 final class WorkOneSupport {
-
-    /** Caches the seed's shop manager (id 1, shop 1, role 1) as LoginActivity does. */
-    static void signInManager() {
-        UserBean.DataBean me = new UserBean.DataBean();
-        me.setId(1);
-        me.setShop_id(1);
-        me.setRole_id(1);
-        UserInfoManger.cacheUserInfo(RuntimeEnvironment.getApplication(), me);
-    }
 
     /** Taps a view of the screen and idles (ButterKnife's click listeners take one tap per main-looper turn). */
     static void tap(Activity activity, int id) throws Exception {

@@ -6,22 +6,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
-import com.melverex.kangliadmin.user.UserBean;
-import com.melverex.kangliadmin.user.UserInfoManger;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
-import stubserver.StubServer;
 
 /** Test helper for the work-tab screens: a seed user logged in, a fragment hosted, a view found by its text. */
 public final class WorkScreens {
-
-    public static void loginAs(StubServer server, long userId) {
-        String json = JSONObject.toJSONString(server.admin.find("users", "id", userId));
-        UserInfoManger.cacheUserInfo(RuntimeEnvironment.getApplication(), JSONObject.parseObject(json, UserBean.DataBean.class));
-    }
 
     /** Adds the fragment to a plain activity, as a tab host would. */
     public static AppCompatActivity host(Fragment fragment) {

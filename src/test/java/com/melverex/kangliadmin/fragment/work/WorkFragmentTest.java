@@ -64,7 +64,7 @@ public class WorkFragmentTest {
         order.put("total_money", "99.50");
         order.put("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         server.admin.insert("orders", order);
-        WorkScreens.loginAs(server, 1);
+        AdminStub.signIn(server, 1);
         AppCompatActivity host = WorkScreens.host(new WorkFragment());
         TextView count = host.findViewById(R.id.tv_today_order);
         AdminStub.idleUntil(() -> "1".contentEquals(count.getText()));
@@ -79,7 +79,7 @@ public class WorkFragmentTest {
         assertEquals(ProductActivity.class.getName(), tap(host, R.id.tv_product).getComponent().getClassName());
         assertEquals(ProductActivity2.class.getName(), tap(host, R.id.tv_product2).getComponent().getClassName());
 
-        WorkScreens.loginAs(server, 2);
+        AdminStub.signIn(server, 2);
         assertNull(tap(host, R.id.tv_staff));
         assertEquals("此功能仅针对店长开放", ShadowToast.getTextOfLatestToast());
     }
