@@ -15,9 +15,6 @@ import java.util.Map;
 
 public class MyPaths {
 
-    /** Order statuses counted as sales for the task figures (not unpaid, not cancelled). */
-    private static final List<String> SOLD = java.util.Arrays.asList("1", "2", "3", "5");
-
     public static void register(AdminApi api) {
         api.paths.put("user/user/myDetail", p -> {
             Map<String, Object> u = api.find("users", "id", p.get("userId"));
@@ -115,7 +112,6 @@ public class MyPaths {
             }
             return AdminApi.ok(data);
         });
-        api.paths.put("user/userTask/detail", p -> taskDetail(api, p));
         api.paths.put("user/user/message", p -> {
             Map<String, Object> u = api.find("users", "id", p.get("userId"));
             return u == null ? AdminApi.fail("用户不存在") : AdminApi.ok(pick(u, "is_remind"));
@@ -163,48 +159,6 @@ public class MyPaths {
             row.put("carCount", String.valueOf(car));
             data.add(row);
         }
-        return AdminApi.ok(data);
-    }
-
-    /** The user's latest yearly task split into twelve months, with the sold amount per month, this month and today. */
-    private static String taskDetail(AdminApi api, Map<String, String> p) {
-        Map<String, Object> u = api.find("users", "id", p.get("userId"));
-        Map<String, Object> task = null;
-        for (Map<String, Object> t : api.where("tasks", "user_id", p.get("userId"))) {
-            if (task == null || String.valueOf(t.get("year")).compareTo(String.valueOf(task.get("year"))) > 0) task = t;
-        }
-        if (u == null || task == null) return AdminApi.ok(null);
-        String year = String.valueOf(task.get("year"));
-        double total = Double.parseDouble(String.valueOf(task.get("money")));
-        double monthTotal = total / 12;
-        double[] sold = new double[13];
-        Calendar now = Calendar.getInstance();
-        String thisMonth = String.format(Locale.US, "%tY-%<tm", now);
-        String today = String.format(Locale.US, "%tF", now);
-        double monthOk = 0, todayOk = 0;
-        for (Map<String, Object> o : api.where("orders", "user_id", p.get("userId"))) {
-            if (!SOLD.contains(String.valueOf(o.get("status")))) continue;
-            String time = String.valueOf(o.get("create_time"));
-            double money = Double.parseDouble(String.valueOf(o.get("total_money")));
-            if (time.startsWith(year)) sold[Integer.parseInt(time.substring(5, 7))] += money;
-            if (time.startsWith(thisMonth)) monthOk += money;
-            if (time.startsWith(today)) todayOk += money;
-        }
-        List<Map<String, Object>> list = new ArrayList<>();
-        for (int m = 1; m <= 12; m++) {
-            Map<String, Object> row = new LinkedHashMap<>();
-            row.put("month", m + "月");
-            row.put("monthTotal", money(monthTotal));
-            row.put("okTask", money(sold[m]));
-            row.put("okPercent", String.format(Locale.US, "%.0f%%", sold[m] * 100 / monthTotal));
-            list.add(row);
-        }
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("totalYear", money(total));
-        data.put("userName", u.get("name"));
-        data.put("thisMonthOkTask", money(monthOk));
-        data.put("todayTask", money(todayOk));
-        data.put("list", list);
         return AdminApi.ok(data);
     }
 
