@@ -1,6 +1,6 @@
 /*
  * Stand-in for the admin API paths of the "my" tab: profile, service phone, messages, order history,
- * wallet and withdrawal, share money / URL / list / total, customer visits, the yearly task detail and the
+ * wallet and withdrawal, share money / URL / list / total, customer visits and the
  * message setting. Each answers from the seed tables and what it is sent (see AdminApi).
  */
 package stubserver;

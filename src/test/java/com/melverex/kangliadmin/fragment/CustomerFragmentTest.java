@@ -14,8 +14,7 @@ import com.melverex.kangliadmin.R;
 import com.melverex.kangliadmin.activity.BaseActivity;
 import com.melverex.kangliadmin.activity.customer.CustomerDetailActivity;
 import com.melverex.kangliadmin.activity.work.StaffActivity;
-import com.melverex.kangliadmin.net.GetCallBack;
-import com.melverex.kangliadmin.net.HttpRequest;
+import com.melverex.kangliadmin.bean.work.StaffListBean;
 
 
 
@@ -29,7 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -115,17 +113,14 @@ public class CustomerFragmentTest {
         assertEquals(StaffActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(3, started.getIntExtra("customer", 0));
 
-        // what StaffActivity sends when staff member 2 is tapped
-        HashMap<String, String> params = new HashMap<>();
-        params.put("userId", "2");
-        params.put("customerId", started.getIntExtra("customer", 0) + "");
-        List<String> replies = new ArrayList<>();
-        HttpRequest.getInstance(host).masterToCustomer(new GetCallBack() {
-            public void dataBack(String data, int order) { replies.add(data); }
-            public void errorBack(String error, int order) { replies.add(error); }
-            public void finishBack() { }
-        }, params, 2);
-        AdminStub.idleUntil(() -> !replies.isEmpty());
+        // the staff screen as the app opens it: a tap on staff member 2 assigns the customer and closes it
+        StaffActivity staff = Robolectric.buildActivity(StaffActivity.class, started).setup().get();
+        ListView contacts = staff.findViewById(R.id.lv_contacts);
+        AdminStub.idleUntil(() -> contacts.getAdapter().getCount() == 3);
+        int clerk = 0;
+        while (((StaffListBean.DataBean) contacts.getAdapter().getItem(clerk)).getId() != 2) clerk++;
+        contacts.performItemClick(null, clerk, clerk);
+        AdminStub.idleUntil(staff::isFinishing);
         assertEquals("2", customer(3, "belong_id"));
 
         host.findViewById(R.id.tv_total_sort).performClick();
