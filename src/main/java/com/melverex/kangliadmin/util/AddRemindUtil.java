@@ -101,7 +101,7 @@ public class AddRemindUtil {
         calendar.put(CalendarContract.Calendars.ACCOUNT_NAME, ACCOUNT);
         calendar.put(CalendarContract.Calendars.ACCOUNT_TYPE, CalendarContract.ACCOUNT_TYPE_LOCAL);
         calendar.put(CalendarContract.Calendars.NAME, ACCOUNT);
-        calendar.put(CalendarContract.Calendars.CALENDAR_DISPLAY_NAME, "康力日程");
+        calendar.put(CalendarContract.Calendars.CALENDAR_DISPLAY_NAME, "店铺日程");
         calendar.put(CalendarContract.Calendars.CALENDAR_COLOR, 0xFF2196F3);
         calendar.put(CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL, CalendarContract.Calendars.CAL_ACCESS_OWNER);
         calendar.put(CalendarContract.Calendars.OWNER_ACCOUNT, ACCOUNT);

@@ -167,13 +167,13 @@ public class ProductActivityTest {
         ProductAddActivity form = Robolectric.buildActivity(ProductAddActivity.class, edit).setup().get();
         EditText name = form.findViewById(R.id.edt_product_name);
         AdminStub.idleUntil(() -> name.getText().length() > 0);
-        assertEquals("复合维生素片 康力 6900000000011 G20190001 康力制药", name.getText() + " "
+        assertEquals("复合维生素片 示例 6900000000011 G20190001 示例制药", name.getText() + " "
                 + ((EditText) form.findViewById(R.id.edt_trade_mark_name)).getText() + " " + ((EditText) form.findViewById(R.id.edt_bar_code)).getText()
                 + " " + ((EditText) form.findViewById(R.id.edt_batch_number)).getText() + " " + ((EditText) form.findViewById(R.id.edt_manufactor)).getText());
         type(form, R.id.edt_save_num, "99");
         WorkOneSupport.tap(form, R.id.tv_commit_add);
         AdminStub.idleUntil(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         Map<String, Object> one = server.admin.find("goods", "id", 1);
-        assertEquals("99 康力 6900000000011 88.00", one.get("count") + " " + one.get("flag_name") + " " + one.get("flag_number") + " " + one.get("small_vip_price"));
+        assertEquals("99 示例 6900000000011 88.00", one.get("count") + " " + one.get("flag_name") + " " + one.get("flag_number") + " " + one.get("small_vip_price"));
     }
 }
