@@ -1,29 +1,26 @@
 package com.dortabex.Main;
 
+import static com.dortabex.Main.Shell.awaitLoads;
+import static com.dortabex.Main.Shell.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Build;
 import android.os.Looper;
-import android.text.Editable;
-import android.text.TextWatcher;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
 import com.dortabex.R;
-import com.dortabex.Util.BaseConstants;
-import com.dortabex.Util.SharePreferenceUtils;
-import com.dortabex.Util.Utils;
-import com.dortabex.api.MjManager;
-import com.dortabex.api.response.UrlData;
+import com.dortabex.Util.PackageMgr;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,45 +28,29 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-
-import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class X5ActivityTest {
 
-    private StubServer stub;
-    private ActivityController<X5Activity> controller;
-    private final List<String> loadingTexts = new ArrayList<>();
+    private Shell shell;
 
     @Before
     public void setUp() throws Exception {
-        stub = StubServer.start(0);
-        BaseConstants.API.MULTI_MJ_URLS = new String[]{stub.url() + "/mj"};
-        BaseConstants.API.ExportDns_URL = stub.url() + "/exportDns/";
-        // a fresh install in a fresh process
-        SharePreferenceUtils.clear();
-        BaseConstants.mUrlData = new UrlData();
+        shell = new Shell();
     }
 
     @After
     public void tearDown() {
-        if (controller != null) controller.pause().stop().destroy();
-        stub.stop();
+        shell.stop();
     }
 
     @Test
     public void launchLoadsTheHealthyRoutesFoot1AndShowsTheConfiguredFootNames() throws Exception {
-        stub.domain.down.add("r2");
-        X5Activity activity = launchAfterDomainCheck();
-        idleUntil(() -> activity.wvWebview != null && activity.zpWebloadingProgressBar.getVisibility() == View.GONE);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shell.stub.domain.down.add("r2");
+        X5Activity activity = shell.launch();
 
-        assertEquals(Arrays.asList(activity.getString(R.string.loading_miss_text3), activity.getString(R.string.loading_miss_text4)), loadingTexts);
-        String foot1 = stub.url() + "/site/r1/foot1";
-        assertEquals(foot1, activity.wvWebview.getUrl());
-        assertEquals("/site/r1/foot1", stub.domain.pageHits.get(stub.domain.pageHits.size() - 1));
+        assertEquals(Arrays.asList(activity.getString(R.string.loading_miss_text3), activity.getString(R.string.loading_miss_text4)), shell.loadingTexts);
+        assertEquals(shell.site("r1", "foot1"), activity.wvWebview.getUrl());
         assertEquals(View.VISIBLE, activity.clWeblayout.getVisibility());
         assertEquals(View.VISIBLE, activity.llFulllayout.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.ll_loadinglayout).getVisibility());
@@ -82,25 +63,77 @@ public class X5ActivityTest {
 
     @Test
     public void tappingTheSecondFootButtonLoadsFoot2() throws Exception {
-        stub.domain.down.add("r2");
-        X5Activity activity = launchAfterDomainCheck();
-        idleUntil(() -> activity.wvWebview != null && activity.zpWebloadingProgressBar.getVisibility() == View.GONE);
+        shell.stub.domain.down.add("r2");
+        X5Activity activity = shell.launch();
 
         activity.findViewById(R.id.tv_tab2_foot2).performClick();
-        idleUntil(() -> activity.mainPresenter.mainModel.list.size() == 2);
+        awaitLoads(activity, 2);
 
-        assertEquals(stub.url() + "/site/r1/foot2", activity.wvWebview.getUrl());
-        assertEquals("/site/r1/foot2", stub.domain.pageHits.get(stub.domain.pageHits.size() - 1));
+        assertEquals(shell.site("r1", "foot2"), activity.wvWebview.getUrl());
+        assertEquals("/site/r1/foot2", shell.stub.domain.pageHits.get(shell.stub.domain.pageHits.size() - 1));
         assertEquals(View.VISIBLE, activity.clWeblayout.getVisibility());
     }
 
     @Test
+    public void aboutDialogShowsTheAppDeviceTimesTheStubsIpAndTheLoadTimes() throws Exception {
+        shell.stub.domain.down.add("r2");
+        X5Activity activity = shell.launch();
+
+        activity.findViewById(R.id.tv_tab2_version).performClick();
+        idleUntil(() -> activity.aboutDialog != null && activity.aboutDialog.isShowing()
+                && activity.pbAboutlayoutIpProgressbar.getVisibility() == View.INVISIBLE);
+
+        String app = activity.getString(R.string.app_name);
+        assertEquals(app + " (" + app + ")", activity.tvAboutlayoutAppname.getText().toString());
+        assertEquals("1.0", activity.tvAboutlayoutAppVersion.getText().toString());
+        assertEquals(Build.VERSION.RELEASE, activity.tvAboutlayoutMobileVersion.getText().toString());
+        assertEquals(Build.MODEL, activity.tvAboutlayoutPhoneModel.getText().toString());
+        assertEquals(PackageMgr.getFirstInstallTime(), activity.tvAboutlayoutFirstInstallTime.getText().toString());
+        assertEquals(PackageMgr.getLastUpdateTime(), activity.tvAboutlayoutLastUpdateTime.getText().toString());
+        assertEquals("127.0.0.1(1)", activity.tvAboutlayoutIP.getText().toString());
+        assertEquals(String.valueOf(activity.mainPresenter.mainModel.list.get(0)), activity.tvAboutlayoutTimeList.getText().toString());
+
+        activity.tvAboutlayoutClose.performClick();
+        idleUntil(() -> activity.aboutDialog == null);
+    }
+
+    @Test
+    public void backKeyGoesBackInHistoryLeavesForTheBackgroundOnFoot1AndShows440Offline() throws Exception {
+        shell.stub.domain.down.add("r2");
+        X5Activity activity = shell.launch();
+        activity.findViewById(R.id.tv_tab2_foot2).performClick();
+        awaitLoads(activity, 2);
+
+        pressBack(activity);
+        awaitLoads(activity, 3);
+        assertEquals(shell.site("r1", "foot1"), activity.wvWebview.getUrl());
+        assertFalse(shadowOf(activity).isTaskMovedToBack());
+
+        activity.findViewById(R.id.tv_tab2_foot2).performClick();
+        awaitLoads(activity, 4);
+        activity.findViewById(R.id.tv_tab2_foot1).performClick();
+        awaitLoads(activity, 5);
+        pressBack(activity);
+        assertTrue(shadowOf(activity).isTaskMovedToBack());
+        assertEquals(shell.site("r1", "foot1"), activity.wvWebview.getUrl());
+
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        pressBack(activity);
+        assertEquals(View.VISIBLE, activity.llErrorlayout.getVisibility());
+        assertEquals("(001)", activity.tvErrorlayoutErrorCode.getText().toString());
+        assertEquals("B-01-01(x)-440", activity.tvErrorlayoutStatus.getText().toString());
+    }
+
+    private static void pressBack(X5Activity activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
     public void withEveryDomainRefusingAndNothingCachedTheErrorPageShows101AndLocksRefreshFor5s() throws Exception {
-        StubServer closed = StubServer.start(0);
-        closed.stop();
-        BaseConstants.API.MULTI_MJ_URLS = new String[]{closed.url() + "/mj"};
-        controller = Robolectric.buildActivity(X5Activity.class).setup();
-        X5Activity activity = controller.get();
+        shell.stub.stop();
+        shell.controller = Robolectric.buildActivity(X5Activity.class).setup();
+        X5Activity activity = shell.controller.get();
         Button refresh = activity.findViewById(R.id.tv_errorlayout_reflash);
 
         refresh.performClick();
@@ -116,49 +149,5 @@ public class X5ActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertTrue(refresh.isEnabled());
         assertEquals(activity.getString(R.string.btn_errorReflash, ""), refresh.getText().toString());
-    }
-
-    /**
-     * The launcher's SplashActivity (out of the build until its issue) checks the domains through MjManager,
-     * keeps the first healthy route as it does, then opens X5Activity.
-     */
-    private X5Activity launchAfterDomainCheck() throws InterruptedException {
-        boolean[] checked = {false};
-        MjManager.getInstance().getjson(RuntimeEnvironment.getApplication(), "com.melverex.kangliadmin", new MjManager.IMjCheckListener() {
-            @Override
-            public void onUrlCheckSuccess(UrlData urlData, String mjOrder, String urlOrder) {
-                BaseConstants.mMjOrder = mjOrder;
-                BaseConstants.mUrlOrder = urlOrder;
-                BaseConstants.mUrlData = urlData;
-                BaseConstants.mUrlData.setDnsAvailable(true);
-                SharePreferenceUtils.put("MjStringData", Utils.toJson(BaseConstants.mUrlData));
-                checked[0] = true;
-            }
-
-            @Override
-            public void onUrlCheckFail(String mjOrder, String failingUrl, int errorCode, String statusStr, String statusStrEx, boolean isAllCheckFail) {
-            }
-        }, false);
-        idleUntil(() -> checked[0]);
-        controller = Robolectric.buildActivity(X5Activity.class).create();
-        TextView loadingText = controller.get().findViewById(R.id.tv_loadinglayout_misstext);
-        loadingText.addTextChangedListener(new TextWatcher() {
-            @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
-
-            @Override public void onTextChanged(CharSequence s, int start, int before, int count) { }
-
-            @Override public void afterTextChanged(Editable s) { loadingTexts.add(s.toString()); }
-        });
-        controller.start().postCreate(null).resume().visible();
-        return controller.get();
-    }
-
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", done.getAsBoolean());
     }
 }
