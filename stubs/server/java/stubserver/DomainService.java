@@ -42,7 +42,7 @@ public class DomainService {
     public final Set<String> down = ConcurrentHashMap.newKeySet();
     public final List<Map<String, String>> traces = Collections.synchronizedList(new ArrayList<>());
     public final List<Map<String, String>> errors = Collections.synchronizedList(new ArrayList<>());
-    /** Paths of the site pages served, in order. */
+    /** Paths of the site pages and scripts served, in order. */
     public final List<String> pageHits = Collections.synchronizedList(new ArrayList<>());
 
     public DomainService(StubServer server) {
@@ -127,6 +127,7 @@ public class DomainService {
         } else if (name.equals("cdn")) {
             StubServer.sendText(ex, 200, "text/plain", "cdn " + route);
         } else if (name.startsWith("js/")) {
+            pageHits.add(ex.getRequestURI().getPath());
             StubServer.sendText(ex, 200, "application/javascript", "/* " + route + " " + name + " */");
         } else {
             StubServer.sendText(ex, 404, "text/plain", "not found");

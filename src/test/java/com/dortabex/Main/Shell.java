@@ -57,6 +57,13 @@ final class Shell {
         return stub.url() + "/site/" + route + "/" + page;
     }
 
+    /** How often the stub served a page or script of its sites. */
+    int hits(String path) {
+        synchronized (stub.domain.pageHits) {
+            return java.util.Collections.frequency(stub.domain.pageHits, path);
+        }
+    }
+
     /** SplashActivity's domain check (it keeps the first healthy route), then X5Activity up to its first page. */
     X5Activity launch() throws InterruptedException {
         boolean[] checked = {false};

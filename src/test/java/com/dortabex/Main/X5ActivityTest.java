@@ -70,7 +70,7 @@ public class X5ActivityTest {
         awaitLoads(activity, 2);
 
         assertEquals(shell.site("r1", "foot2"), activity.wvWebview.getUrl());
-        assertEquals("/site/r1/foot2", shell.stub.domain.pageHits.get(shell.stub.domain.pageHits.size() - 1));
+        assertEquals(1, shell.hits("/site/r1/foot2"));
         assertEquals(View.VISIBLE, activity.clWeblayout.getVisibility());
     }
 

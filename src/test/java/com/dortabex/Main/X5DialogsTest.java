@@ -4,17 +4,29 @@ import static com.dortabex.Main.Shell.awaitLoads;
 import static com.dortabex.Main.Shell.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.dortabex.Dialog.AdDialog;
 import com.dortabex.R;
+import com.dortabex.Util.BaseConstants;
+import com.dortabex.Util.SharePreferenceUtils;
+import com.dortabex.services.DomainEvaluateService;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +95,107 @@ public class X5DialogsTest {
         Intent view = started(activity, null);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(apk, view.getDataString());
+    }
+
+    @Test
+    public void featuresListTheProbedRoutesBestFirstSwitchRouteAndClearRestartsTheLaunch() throws Exception {
+        shell.stub.domain.down.remove("r2");
+        shell.app.getAsJsonArray("routes").add("r3");
+        shell.stub.domain.down.add("r3");
+        X5Activity activity = shell.launch();
+        String current = activity.wvWebview.getUrl().contains("/r1/") ? "1" : "2";
+        String other = current.equals("1") ? "2" : "1";
+
+        activity.findViewById(R.id.tv_tab2_features).performClick();
+        idleUntil(() -> routeRows(activity).size() == 4);
+        List<String> rows = routeRows(activity);
+        assertEquals("In use|Route " + current + "|", rows.get(0));
+        assertTrue(rows.get(1), rows.get(1).matches("Fastest\\|Route [12]\\|Recommended"));
+        assertTrue(rows.get(2), rows.get(2).matches("\\|Route [12]\\|"));
+        assertEquals("|Route 3|Error", rows.get(3));
+
+        View otherRoute = row(activity, "Route " + other);
+        assertTrue(otherRoute.isEnabled());
+        otherRoute.performClick();
+        awaitLoads(activity, 2);
+        assertEquals(shell.site("r" + other, "foot1"), activity.wvWebview.getUrl());
+        assertNull(activity.featureDialog);
+        String script = "/site/r" + other + "/js/chunk-vendors.js";
+        assertEquals(1, shell.hits(script));
+
+        shell.stub.domain.down.add("r" + current);
+        activity.findViewById(R.id.tv_tab2_features).performClick();
+        idleUntil(() -> routeRows(activity).size() == 4);
+        activity.tvFeaturesClear.performClick();
+        awaitLoads(activity, 3);
+        assertEquals(shell.site("r" + other, "foot1"), activity.wvWebview.getUrl());
+        // the page's script was cached with the route's page; after clear it is fetched again
+        assertEquals(2, shell.hits(script));
+        assertEquals(Arrays.asList(activity.getString(R.string.loading_miss_text2), activity.getString(R.string.loading_miss_text3),
+                activity.getString(R.string.loading_miss_text4)), shell.loadingTexts.subList(2, 5));
+    }
+
+    @Test
+    public void autoSwitchIsSavedAndDomainEvaluationFindsTheBetterRouteOnItsDelayWhileInTheForeground() throws Exception {
+        X5Activity activity = shell.launch();
+        shell.stub.domain.down.remove("r2");
+        shell.stub.domain.down.add("r1");
+        // on by default; the service refreshes the route list on its first run, then probes the routes
+        for (int run = 0; run < 2 && !activity.mIsDnsChanged; run++) {
+            Intent service = nextEvaluation();
+            Robolectric.buildService(DomainEvaluateService.class, service).create().startCommand(0, 1);
+            for (int i = 0; i < 100 && !activity.mIsDnsChanged; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+        }
+        activity.findViewById(R.id.tv_tab2_foot1).performClick();
+        awaitLoads(activity, 2);
+        assertEquals(shell.site("r2", "foot1"), activity.wvWebview.getUrl());
+
+        shell.controller.pause().stop();
+        assertNull(nextEvaluation());
+        shell.controller.start().resume();
+        assertNotNull(nextEvaluation());
+
+        activity.findViewById(R.id.tv_tab2_features).performClick();
+        idleUntil(() -> activity.featureDialog != null && activity.swFeaturesAutoSwitch.isChecked());
+        activity.swFeaturesAutoSwitch.performClick();
+        idleUntil(() -> !(Boolean) SharePreferenceUtils.get("autoRoutes", true));
+        assertNull(nextEvaluation());
+    }
+
+    /** The evaluation service as started after DOMAIN_EVALUATE_DELAY, or null. */
+    private static Intent nextEvaluation() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(BaseConstants.TimeSetting.DOMAIN_EVALUATE_DELAY));
+        for (int i = 0; i < 25; i++) {
+            Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (service != null) return service;
+            Thread.sleep(20);
+        }
+        return null;
+    }
+
+    private static List<String> routeRows(X5Activity activity) {
+        List<String> rows = new ArrayList<>();
+        RecyclerView list = activity.rvFeaturesRecyclerview;
+        for (int i = 0; list != null && activity.featureDialog != null && i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            rows.add(text(row, R.id.item_routes_mistext) + "|" + text(row, R.id.item_routes) + "|" + text(row, R.id.item_routes_suggest));
+        }
+        return rows;
+    }
+
+    private static View row(X5Activity activity, String route) {
+        for (int i = 1; i < activity.rvFeaturesRecyclerview.getChildCount(); i++) {
+            TextView item = activity.rvFeaturesRecyclerview.getChildAt(i).findViewById(R.id.item_routes);
+            if (item.getText().toString().equals(route)) return item;
+        }
+        throw new AssertionError(route);
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** The next activity started whose component is the given class (any, when null), past the permission request. */
