@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
-import android.widget.TextView;
 
 import com.dortabex.R;
 import com.dortabex.Util.PackageMgr;
@@ -26,7 +25,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -130,24 +128,33 @@ public class X5ActivityTest {
     }
 
     @Test
-    public void withEveryDomainRefusingAndNothingCachedTheErrorPageShows101AndLocksRefreshFor5s() throws Exception {
-        shell.stub.stop();
-        shell.controller = Robolectric.buildActivity(X5Activity.class).setup();
-        X5Activity activity = shell.controller.get();
-        Button refresh = activity.findViewById(R.id.tv_errorlayout_reflash);
+    public void errorPageRefreshLocksFor5sAndLaunchesAgainWhileOffline440IsNeverUploaded() throws Exception {
+        X5Activity activity = shell.launch();
+        String route = activity.wvWebview.getUrl().contains("/r1/") ? "01" : "02";
+        shell.stub.domain.store.getAsJsonObject("pages").remove("foot2");
+        activity.findViewById(R.id.tv_tab2_foot2).performClick();
+        idleUntil(() -> activity.llErrorlayout.getVisibility() == View.VISIBLE && shell.stub.domain.errors.size() == 1);
+        assertEquals("(201)", activity.tvErrorlayoutErrorCode.getText().toString());
+        assertEquals("B-01-" + route + "(x)-404", activity.tvErrorlayoutStatus.getText().toString());
 
+        Button refresh = activity.tvErrorlayoutReflash;
         refresh.performClick();
-        idleUntil(() -> activity.llErrorlayout.getVisibility() == View.VISIBLE);
-
-        assertEquals("(101)", ((TextView) activity.findViewById(R.id.tv_errorlayout_errorCode)).getText().toString());
-        assertEquals("A-01-00-400", ((TextView) activity.findViewById(R.id.tv_errorlayout_status)).getText().toString());
-        assertFalse(refresh.isEnabled());
+        idleUntil(() -> !refresh.isEnabled());
         assertEquals(activity.getString(R.string.btn_errorReflash, "(5)"), refresh.getText().toString());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(activity.getString(R.string.btn_errorReflash, "(4)"), refresh.getText().toString());
-        assertFalse(refresh.isEnabled());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        awaitLoads(activity, 3);
+        assertEquals(View.GONE, activity.llErrorlayout.getVisibility());
+        assertEquals(View.VISIBLE, activity.clWeblayout.getVisibility());
+        assertEquals(Arrays.asList(activity.getString(R.string.loading_miss_text2), activity.getString(R.string.loading_miss_text3),
+                activity.getString(R.string.loading_miss_text4)), shell.loadingTexts.subList(2, 5));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertTrue(refresh.isEnabled());
         assertEquals(activity.getString(R.string.btn_errorReflash, ""), refresh.getText().toString());
+
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        refresh.performClick();
+        idleUntil(() -> activity.llErrorlayout.getVisibility() == View.VISIBLE);
+        assertEquals("(001)", activity.tvErrorlayoutErrorCode.getText().toString());
+        assertEquals("A-01-00-440", activity.tvErrorlayoutStatus.getText().toString());
+        assertEquals(1, shell.stub.domain.errors.size());
     }
 }
