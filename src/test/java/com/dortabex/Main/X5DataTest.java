@@ -1,0 +1,79 @@
+package com.dortabex.Main;
+
+import static com.dortabex.Main.Shell.awaitLoads;
+import static com.dortabex.Main.Shell.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.dortabex.R;
+
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class X5DataTest {
+
+    private Shell shell;
+
+    @Before
+    public void setUp() throws Exception {
+        shell = new Shell();
+        shell.stub.domain.down.add("r2");
+    }
+
+    @After
+    public void tearDown() {
+        shell.stop();
+    }
+
+    @Test
+    public void aPageErrorIsUploadedWithItsFieldsAndTheTraceLogOncePerDnsChange() throws Exception {
+        X5Activity activity = shell.launch();
+        shell.stub.domain.store.getAsJsonObject("pages").remove("foot2");
+        activity.findViewById(R.id.tv_tab2_foot2).performClick();
+        idleUntil(() -> shell.stub.domain.errors.size() == 1);
+
+        Map<String, String> error = shell.stub.domain.errors.get(0);
+        String foot1 = shell.site("r1", "foot1"), foot2 = shell.site("r1", "foot2");
+        assertEquals(activity.getString(R.string.app_name), error.get("appName"));
+        assertEquals("201", error.get("errorCode"));
+        assertEquals("B-01-01(x)-404", error.get("statusStr"));
+        assertEquals("", error.get("statusExceptionStr"));
+        assertEquals("127.0.0.1", error.get("clientIp"));
+        assertTrue(error.get("nowTime"), error.get("nowTime").matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+        assertEquals(activity.mainPresenter.mainModel.list.get(0) + "," + activity.mainPresenter.mainModel.list.get(1), error.get("timeList"));
+        assertEquals(foot2, error.get("dnsHost"));
+        assertEquals("[" + shell.stub.url() + "]", error.get("domainList"));
+        assertEquals("[" + foot2 + ", " + foot1 + "]", error.get("navHistory"));
+        assertEquals("127.0.0.1", error.get("dnsIp"));
+        assertEquals("UNKNOWN", error.get("bandwidthQuality"));
+        assertEquals("127.0.0.1", error.get("exportDns"));
+        assertEquals(0, shell.stub.domain.traces.size());
+
+        // r1 fails, r2 is back: clear moves the shell to r2, and the first page there sends the trace log
+        shell.stub.domain.down.remove("r2");
+        shell.stub.domain.down.add("r1");
+        activity.findViewById(R.id.tv_tab2_features).performClick();
+        idleUntil(() -> activity.featureDialog != null);
+        activity.tvFeaturesClear.performClick();
+        idleUntil(() -> shell.stub.domain.traces.size() == 1);
+        assertEquals(shell.site("r2", "foot1"), activity.wvWebview.getUrl());
+        Map<String, String> trace = shell.stub.domain.traces.get(0);
+        assertEquals(activity.getString(R.string.app_name), trace.get("appName"));
+        assertEquals(shell.stub.url(), trace.get("domain"));
+        assertTrue(trace.get("loadTime"), trace.get("loadTime").matches("\\d+\\.\\d{3}"));
+        assertEquals(shell.stub.url() + "/mj", trace.get("mjUrl"));
+        String records = trace.get("cdnRecords").replace("\\/", "/").replaceAll("\\d+\\.\\d{3}", "T");
+        String url = "{\"url\":\"" + shell.stub.url() + "\",\"cdn\":\"";
+        assertEquals("[" + url + shell.site("r2", "cdn") + "\",\"time\":\"T\"}," + url + shell.site("r1", "cdn") + "\",\"time\":\"-1\"}]", records);
+
+        activity.findViewById(R.id.tv_tab2_foot3).performClick();
+        awaitLoads(activity, 4);
+        assertEquals(1, shell.stub.domain.traces.size());
+    }
+}
