@@ -4,11 +4,13 @@
  *   /mj/?appName=A          getUrlData: app A's config, its routes as extra_url (404 for an unknown app)
  *   /mj/getIp               {ip} of the caller          /exportDns/   {exportDnsip:[ip of the caller]}
  *   /mj/uploadTraceLog, /mj/uploadError                 stored in traces / errors
- *   /site/ROUTE/footN, /site/ROUTE/promo                the foot pages (they load js/chunk-vendors.js)
+ *   /site/ROUTE/footN, /site/ROUTE/promo                the foot pages (they load js/chunk-vendors.js); a visitor
+ *                                                       who brings no session cookie gets a new one
  *   /site/ROUTE/cdn, /site/ROUTE/js/...                 the CDN ping target and page resources
  *   /myConfig.js, /appConfig.txt, /appResource.zip      maintenance switch, patch config, patch files
  *   /img/NAME.png                                       ad images
- * A route in down answers 503 on all its URLs.
+ * A route in down answers 503 on all its URLs; a route in hosts is named with another name of this machine
+ * (e.g. localhost), so its pages are another site to the browser.
  */
 package stubserver;
 
@@ -29,6 +31,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -40,6 +43,8 @@ public class DomainService {
     /** The stored config (domain/config.json as loaded). */
     public final JsonObject store;
     public final Set<String> down = ConcurrentHashMap.newKeySet();
+    public final Map<String, String> hosts = new ConcurrentHashMap<>();
+    private final AtomicInteger sessions = new AtomicInteger();
     public final List<Map<String, String>> traces = Collections.synchronizedList(new ArrayList<>());
     public final List<Map<String, String>> errors = Collections.synchronizedList(new ArrayList<>());
     /** Paths of the site pages and scripts served, in order. */
@@ -101,7 +106,9 @@ public class DomainService {
         JsonArray extra = new JsonArray();
         for (JsonElement route : out.remove("routes").getAsJsonArray()) {
             JsonObject e = new JsonObject();
-            String base = "{stub}/site/" + route.getAsString() + "/";
+            String name = route.getAsString();
+            String host = hosts.containsKey(name) ? "http://" + hosts.get(name) + ":" + server.http.getAddress().getPort() : "{stub}";
+            String base = host + "/site/" + name + "/";
             for (int n = 1; n <= 4; n++) e.addProperty("url_" + n, base + "foot" + n);
             e.addProperty("cdn", base + "cdn");
             extra.add(e);
@@ -122,6 +129,10 @@ public class DomainService {
         if (pages.has(name)) {
             pageHits.add(ex.getRequestURI().getPath());
             String title = route + " " + pages.get(name).getAsString();
+            String cookie = ex.getRequestHeaders().getFirst("Cookie");
+            if (cookie == null || !cookie.matches("(.*; )?session=.*")) {
+                ex.getResponseHeaders().add("Set-Cookie", "session=" + sessions.incrementAndGet() + "; Path=/");
+            }
             StubServer.sendText(ex, 200, "text/html", "<html><head><title>" + title + "</title>"
                     + "<script src=\"js/chunk-vendors.js\"></script></head><body><h1>" + title + "</h1></body></html>");
         } else if (name.equals("cdn")) {

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dortabex.R;
@@ -54,7 +56,8 @@ final class Shell {
     }
 
     String site(String route, String page) {
-        return stub.url() + "/site/" + route + "/" + page;
+        String host = stub.domain.hosts.getOrDefault(route, "127.0.0.1");
+        return "http://" + host + ":" + stub.http.getAddress().getPort() + "/site/" + route + "/" + page;
     }
 
     /** How often the stub served a page or script of its sites. */
@@ -97,6 +100,30 @@ final class Shell {
         awaitLoads(activity, 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return activity;
+    }
+
+    /** The features dialog's route list, one "note|route|suggestion" a row. */
+    static List<String> routeRows(X5Activity activity) {
+        List<String> rows = new ArrayList<>();
+        RecyclerView list = activity.rvFeaturesRecyclerview;
+        for (int i = 0; list != null && activity.featureDialog != null && i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            rows.add(text(row, R.id.item_routes_mistext) + "|" + text(row, R.id.item_routes) + "|" + text(row, R.id.item_routes_suggest));
+        }
+        return rows;
+    }
+
+    /** The route button of the features dialog's row showing route ("Route N"), past the row in use. */
+    static View routeButton(X5Activity activity, String route) {
+        for (int i = 1; i < activity.rvFeaturesRecyclerview.getChildCount(); i++) {
+            TextView item = activity.rvFeaturesRecyclerview.getChildAt(i).findViewById(R.id.item_routes);
+            if (item.getText().toString().equals(route)) return item;
+        }
+        throw new AssertionError(route);
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** Until the web view has finished n pages in all. */

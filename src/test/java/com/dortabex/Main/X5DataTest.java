@@ -2,10 +2,14 @@ package com.dortabex.Main;
 
 import static com.dortabex.Main.Shell.awaitLoads;
 import static com.dortabex.Main.Shell.idleUntil;
+import static com.dortabex.Main.Shell.routeButton;
+import static com.dortabex.Main.Shell.routeRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.dortabex.R;
+import com.dortabex.Util.SharePreferenceUtils;
+import com.tencent.smtt.sdk.CookieManager;
 
 import java.util.Map;
 
@@ -75,5 +79,51 @@ public class X5DataTest {
         activity.findViewById(R.id.tv_tab2_foot3).performClick();
         awaitLoads(activity, 4);
         assertEquals(1, shell.stub.domain.traces.size());
+    }
+
+    @Test
+    public void cookiesAndLocalStorageAreBackedUpOnPauseAndBeforeFeaturesRestoredOnTheNewRouteAndClearedByClear() throws Exception {
+        shell.stub.domain.down.remove("r2");
+        shell.stub.domain.hosts.put("r2", "localhost");
+        X5Activity activity = shell.launch();
+        String from = activity.wvWebview.getUrl().contains("/r1/") ? "r1" : "r2", to = from.equals("r1") ? "r2" : "r1";
+        String session = CookieManager.getInstance().getCookie(shell.site(from, "foot1"));
+        assertTrue(session, session.matches("session=\\d+"));
+        eval(activity, "localStorage.setItem('sid', 'S1'); localStorage.setItem('tid', 'T1'); localStorage.setItem('theme', 'dark')");
+
+        shell.controller.pause();
+        idleUntil(() -> "S1;T1".equals(SharePreferenceUtils.get("storage_vals", "")));
+        assertEquals(session, SharePreferenceUtils.get("cookie", ""));
+        assertEquals("sid;tid", SharePreferenceUtils.get("storage_keys", ""));
+        shell.controller.resume();
+        eval(activity, "localStorage.setItem('tid', 'T2')");
+
+        activity.findViewById(R.id.tv_tab2_features).performClick();
+        idleUntil(() -> routeRows(activity).size() == 3);
+        routeButton(activity, "Route " + to.substring(1)).performClick();
+        awaitLoads(activity, 2);
+        assertEquals(shell.site(to, "foot1"), activity.wvWebview.getUrl());
+        assertEquals(session, CookieManager.getInstance().getCookie(shell.site(to, "foot1")));
+        assertEquals("\"S1\"", eval(activity, "localStorage.getItem('sid')"));
+        assertEquals("\"T2\"", eval(activity, "localStorage.getItem('tid')"));
+        assertEquals("null", eval(activity, "localStorage.getItem('theme')"));
+
+        activity.findViewById(R.id.tv_tab2_features).performClick();
+        idleUntil(() -> activity.featureDialog != null);
+        activity.tvFeaturesClear.performClick();
+        awaitLoads(activity, 3);
+        assertEquals("", SharePreferenceUtils.get("cookie", ""));
+        assertEquals("", SharePreferenceUtils.get("storage_keys", ""));
+        assertEquals("null", eval(activity, "localStorage.getItem('sid')"));
+        String fresh = CookieManager.getInstance().getCookie(activity.wvWebview.getUrl());
+        assertTrue(fresh, fresh.matches("session=\\d+") && !fresh.equals(session));
+    }
+
+    /** What the web view answers to a script. */
+    private static String eval(X5Activity activity, String script) throws InterruptedException {
+        String[] result = {null};
+        activity.wvWebview.evaluateJavascript(script, value -> result[0] = value);
+        idleUntil(() -> result[0] != null);
+        return result[0];
     }
 }

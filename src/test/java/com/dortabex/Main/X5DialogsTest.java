@@ -2,6 +2,8 @@ package com.dortabex.Main;
 
 import static com.dortabex.Main.Shell.awaitLoads;
 import static com.dortabex.Main.Shell.idleUntil;
+import static com.dortabex.Main.Shell.routeButton;
+import static com.dortabex.Main.Shell.routeRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,7 +15,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,7 +25,6 @@ import com.dortabex.Util.SharePreferenceUtils;
 import com.dortabex.services.DomainEvaluateService;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -114,7 +114,7 @@ public class X5DialogsTest {
         assertTrue(rows.get(2), rows.get(2).matches("\\|Route [12]\\|"));
         assertEquals("|Route 3|Error", rows.get(3));
 
-        View otherRoute = row(activity, "Route " + other);
+        View otherRoute = routeButton(activity, "Route " + other);
         assertTrue(otherRoute.isEnabled());
         otherRoute.performClick();
         awaitLoads(activity, 2);
@@ -174,28 +174,6 @@ public class X5DialogsTest {
             Thread.sleep(20);
         }
         return null;
-    }
-
-    private static List<String> routeRows(X5Activity activity) {
-        List<String> rows = new ArrayList<>();
-        RecyclerView list = activity.rvFeaturesRecyclerview;
-        for (int i = 0; list != null && activity.featureDialog != null && i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            rows.add(text(row, R.id.item_routes_mistext) + "|" + text(row, R.id.item_routes) + "|" + text(row, R.id.item_routes_suggest));
-        }
-        return rows;
-    }
-
-    private static View row(X5Activity activity, String route) {
-        for (int i = 1; i < activity.rvFeaturesRecyclerview.getChildCount(); i++) {
-            TextView item = activity.rvFeaturesRecyclerview.getChildAt(i).findViewById(R.id.item_routes);
-            if (item.getText().toString().equals(route)) return item;
-        }
-        throw new AssertionError(route);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** The next activity started whose component is the given class (any, when null), past the permission request. */

@@ -3,8 +3,9 @@
  * fetches the page over HTTP on a worker thread and reports to its clients as a browser does
  * (shouldInterceptRequest for the page and for the resources its tags name, onPageStarted,
  * onReceivedError / onReceivedHttpError, onProgressChanged, onReceivedTitle, onPageFinished), keeps its
- * back/forward list, sends and stores cookies through CookieManager. evaluateJavascript answers "null",
- * what a script that yields no value gives.
+ * back/forward list, sends and stores cookies through CookieManager. evaluateJavascript runs no script either:
+ * it answers the few plain ones the app sends, from the page origin's localStorage (kept by WebStorage) and the
+ * script interfaces added to it, and "null" (a script that yields no value) for anything else.
  */
 package com.tencent.smtt.sdk;
 
@@ -13,6 +14,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
+import android.webkit.JavascriptInterface;
 import android.widget.FrameLayout;
 
 import com.tencent.smtt.export.external.interfaces.SslError;
@@ -24,6 +26,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Method;
 import java.net.ConnectException;
 import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
@@ -33,6 +36,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -46,6 +51,9 @@ import java.util.regex.Pattern;
 
 import javax.net.ssl.SSLException;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 public class WebView extends FrameLayout {
 
     private static final ExecutorService NET = Executors.newCachedThreadPool(r -> {
@@ -55,6 +63,10 @@ public class WebView extends FrameLayout {
     });
     private static final Pattern SRC = Pattern.compile("<(?:script|img|iframe|source|audio|video|embed)\\b[^>]*?\\ssrc\\s*=\\s*[\"']([^\"']+)[\"']", Pattern.CASE_INSENSITIVE);
     private static final Pattern LINK = Pattern.compile("<link\\b[^>]*?\\shref\\s*=\\s*[\"']([^\"']+)[\"']", Pattern.CASE_INSENSITIVE);
+    private static final Pattern SET_ITEM = Pattern.compile("localStorage\\.setItem\\(\\s*'([^']*)'\\s*,\\s*'([^']*)'\\s*\\)");
+    private static final Pattern GET_ITEM = Pattern.compile("\\s*localStorage\\.getItem\\(\\s*'([^']*)'\\s*\\)\\s*;?\\s*");
+    private static final Pattern BRIDGE_CALL = Pattern.compile("(\\w+)\\.(\\w+)\\(JSON\\.stringify\\((\\{[^;]*?\\}\\})\\)\\)");
+    private static final Pattern KEY_TEST = Pattern.compile("key ={2,3} '([^']*)'");
     private static final Pattern TITLE = Pattern.compile("<title>([^<]*)</title>", Pattern.CASE_INSENSITIVE);
 
     /** Hands the new web view of a page's window.open back to the engine. */
@@ -130,9 +142,89 @@ public class WebView extends FrameLayout {
     }
 
     public void evaluateJavascript(String script, ValueCallback<String> resultCallback) {
-        if (resultCallback != null && !destroyed) {
-            main.post(() -> resultCallback.onReceiveValue("null"));
+        if (destroyed) return;
+        String result = answer(script);
+        if (resultCallback != null) {
+            main.post(() -> resultCallback.onReceiveValue(result));
         }
+    }
+
+    /**
+     * The scripts answered: localStorage.setItem / getItem with literal arguments and localStorage.clear(); and the
+     * shell's two localStorage scripts, which read values through a script interface, NAME.method(JSON.stringify({...
+     * data:{key: K}})): the backup (it reads is_rent_site and gives {storage_keys, storage_vals}, the ';'-joined keys it
+     * tests for, or every key when is_rent_site is 'true', and their values) and the restore (it reads storage_keys and
+     * storage_vals and sets each pair whose value is not 'null').
+     */
+    private String answer(String script) {
+        Map<String, String> read = new HashMap<>();
+        Matcher call = BRIDGE_CALL.matcher(script);
+        while (call.find()) {
+            String json = call.group(3).replaceAll("(\\w+)\\s*:", "\"$1\":").replace('\'', '"');
+            try {
+                read.put(new JSONObject(json).getJSONObject("data").getString("key"), callInterface(call.group(1), call.group(2), json));
+            } catch (JSONException e) {
+                return "null";
+            }
+        }
+        Map<String, String> storage = WebStorage.getInstance().localStorage(origin());
+        synchronized (storage) {
+            if (script.contains("localStorage.clear()")) {
+                storage.clear();
+            } else if (read.containsKey("storage_keys") && read.containsKey("storage_vals")) {
+                String[] keys = read.get("storage_keys").split(";", -1);
+                String[] vals = read.get("storage_vals").split(";", -1);
+                for (int i = 0; i < keys.length; i++) {
+                    String value = i < vals.length ? vals[i] : "undefined";
+                    if (!value.equals("null")) storage.put(keys[i], value);
+                }
+            } else if (read.containsKey("is_rent_site")) {
+                Set<String> tested = new HashSet<>();
+                for (Matcher key = KEY_TEST.matcher(script); key.find(); ) tested.add(key.group(1));
+                StringBuilder keys = new StringBuilder();
+                StringBuilder vals = new StringBuilder();
+                for (Map.Entry<String, String> e : storage.entrySet()) {
+                    if ("true".equals(read.get("is_rent_site")) || tested.contains(e.getKey())) {
+                        keys.append(';').append(e.getKey());
+                        vals.append(';').append(e.getValue());
+                    }
+                }
+                Map<String, String> out = new LinkedHashMap<>();
+                out.put("storage_keys", keys.length() == 0 ? "" : keys.substring(1));
+                out.put("storage_vals", vals.length() == 0 ? "" : vals.substring(1));
+                return new JSONObject(out).toString();
+            } else {
+                for (Matcher set = SET_ITEM.matcher(script); set.find(); ) storage.put(set.group(1), set.group(2));
+                Matcher get = GET_ITEM.matcher(script);
+                if (get.matches()) {
+                    String value = storage.get(get.group(1));
+                    return value == null ? "null" : JSONObject.quote(value);
+                }
+            }
+        }
+        return "null";
+    }
+
+    /** A method the app marked @JavascriptInterface on an object added as name; "undefined" when there is none. */
+    private String callInterface(String name, String method, String arg) {
+        Object target = javascriptInterfaces.get(name);
+        if (target != null) {
+            for (Method m : target.getClass().getMethods()) {
+                if (m.getName().equals(method) && m.getParameterCount() == 1 && m.isAnnotationPresent(JavascriptInterface.class)) {
+                    try {
+                        return String.valueOf(m.invoke(target, arg));
+                    } catch (ReflectiveOperationException e) {
+                        return "undefined";
+                    }
+                }
+            }
+        }
+        return "undefined";
+    }
+
+    private String origin() {
+        Uri uri = Uri.parse(String.valueOf(url));
+        return uri.getScheme() + "://" + uri.getHost() + (uri.getPort() == -1 ? "" : ":" + uri.getPort());
     }
 
     public WebBackForwardList copyBackForwardList() {
@@ -243,9 +335,9 @@ public class WebView extends FrameLayout {
         if (cookie != null) conn.setRequestProperty("Cookie", cookie);
         try {
             int status = conn.getResponseCode();
-            List<String> setCookies = conn.getHeaderFields().get("Set-Cookie");
-            if (setCookies != null) {
-                for (String c : setCookies) CookieManager.getInstance().setCookie(request.url, c);
+            for (Map.Entry<String, List<String>> header : conn.getHeaderFields().entrySet()) {
+                if (!"Set-Cookie".equalsIgnoreCase(header.getKey())) continue;
+                for (String c : header.getValue()) CookieManager.getInstance().setCookie(request.url, c);
             }
             InputStream in = status >= 400 ? conn.getErrorStream() : conn.getInputStream();
             String type = conn.getContentType();
