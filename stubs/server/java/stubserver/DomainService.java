@@ -7,7 +7,8 @@
  *   /site/ROUTE/footN, /site/ROUTE/promo                the foot pages (they load js/chunk-vendors.js); a visitor
  *                                                       who brings no session cookie gets a new one
  *   /site/ROUTE/cdn, /site/ROUTE/js/...                 the CDN ping target and page resources
- *   /myConfig.js, /appConfig.txt, /appResource.zip      maintenance switch, patch config, patch files
+ *   /myConfig.js, /appConfig.txt, /appResource.zip      maintenance switch, patch config, the patch files zipped
+ *   /PATH for each dist/PATH appConfig.txt lists        that patch file (404 while patch has none)
  *   /img/NAME.png                                       ad images
  * A route in down answers 503 on all its URLs; a route in hosts is named with another name of this machine
  * (e.g. localhost), so its pages are another site to the browser.
@@ -45,6 +46,7 @@ public class DomainService {
     public final Set<String> down = ConcurrentHashMap.newKeySet();
     public final Map<String, String> hosts = new ConcurrentHashMap<>();
     private final AtomicInteger sessions = new AtomicInteger();
+    private final Set<String> patchPaths = ConcurrentHashMap.newKeySet();
     public final List<Map<String, String>> traces = Collections.synchronizedList(new ArrayList<>());
     public final List<Map<String, String>> errors = Collections.synchronizedList(new ArrayList<>());
     /** Paths of the site pages and scripts served, in order. */
@@ -62,7 +64,7 @@ public class DomainService {
         server.http.createContext("/exportDns", ex -> json(ex, "{\"exportDnsip\":[\"" + caller(ex) + "\"]}"));
         server.http.createContext("/site", this::site);
         server.http.createContext("/myConfig.js", ex -> text(ex, "application/javascript", store.get("myConfig.js")));
-        server.http.createContext("/appConfig.txt", ex -> text(ex, "text/plain", store.get("appConfig.txt")));
+        server.http.createContext("/appConfig.txt", this::appConfig);
         server.http.createContext("/appResource.zip", this::patchZip);
         server.http.createContext("/img", this::image);
     }
@@ -143,6 +145,21 @@ public class DomainService {
         } else {
             StubServer.sendText(ex, 404, "text/plain", "not found");
         }
+    }
+
+    /** The patch config; from then on each file it lists as dist/PATH is served at /PATH. */
+    private void appConfig(HttpExchange ex) throws IOException {
+        JsonElement config = store.get("appConfig.txt");
+        if (config != null && !config.isJsonNull()) {
+            for (String line : config.getAsString().split("\n")) {
+                String path = line.trim().replaceFirst("^dist/", "/");
+                if (line.startsWith("dist/") && !path.equals("/appResource.zip") && patchPaths.add(path)) {
+                    server.http.createContext(path, f -> text(f, "application/octet-stream",
+                            store.getAsJsonObject("patch").get(f.getRequestURI().getPath().substring(1))));
+                }
+            }
+        }
+        text(ex, "text/plain", config);
     }
 
     private void patchZip(HttpExchange ex) throws IOException {

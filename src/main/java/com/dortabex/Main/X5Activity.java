@@ -659,7 +659,7 @@ public class X5Activity extends CoreActivity {
             }
             try {
                 URL url = new URL(Foot1Url);
-                BaseConstants.PreloadFile.appPatchUrl = url.getProtocol() + "://" + url.getHost() + "/";
+                BaseConstants.PreloadFile.appPatchUrl = url.getProtocol() + "://" + url.getAuthority() + "/";
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             }
@@ -702,7 +702,7 @@ public class X5Activity extends CoreActivity {
                         if(BaseConstants.PreloadFile.downloadErrorList.size()>0){
 
                             for (int i=0; i<BaseConstants.PreloadFile.downloadErrorList.size(); i++){
-                                    String appResourceUrl = configLis[i].replace(BaseConstants.PreloadFile.dist, BaseConstants.PreloadFile.appPatchUrl);
+                                    String appResourceUrl = BaseConstants.PreloadFile.downloadErrorList.get(i).replace(BaseConstants.PreloadFile.dist, BaseConstants.PreloadFile.appPatchUrl);
                                     LogUtil.i("appResourceUrl = " + appResourceUrl);
                                     configArraylist.add(appResourceUrl);
                             }

@@ -5,11 +5,19 @@ import static com.dortabex.Main.Shell.idleUntil;
 import static com.dortabex.Main.Shell.routeButton;
 import static com.dortabex.Main.Shell.routeRows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.dortabex.R;
+import com.dortabex.Util.BaseConstants;
 import com.dortabex.Util.SharePreferenceUtils;
+import com.google.gson.JsonObject;
 import com.tencent.smtt.sdk.CookieManager;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import java.util.Map;
 
@@ -117,6 +125,33 @@ public class X5DataTest {
         assertEquals("null", eval(activity, "localStorage.getItem('sid')"));
         String fresh = CookieManager.getInstance().getCookie(activity.wvWebview.getUrl());
         assertTrue(fresh, fresh.matches("session=\\d+") && !fresh.equals(session));
+    }
+
+    @Test
+    public void aNewerPatchDownloadsItsFilesAndTheSameVersionRetriesTheFailedOnesWhileTheLaunchCarriesOn() throws Exception {
+        shell.stub.domain.store.addProperty("appConfig.txt", "1.0.1\ndist/appResource.zip\ndist/index.html\ndist/js/late.js");
+        JsonObject patch = shell.stub.domain.store.getAsJsonObject("patch");
+        X5Activity activity = shell.launch();
+
+        File preload = BaseConstants.PreloadFile.preloadFilePath;
+        assertEquals(patch.get("index.html").getAsString(), read(new File(preload, "index.html")));
+        assertEquals(patch.get("js/chunk-vendors.js").getAsString(), read(new File(preload, "js/chunk-vendors.js")));
+        assertFalse(new File(preload, "js/late.js").exists());
+        assertEquals("1.0.1", SharePreferenceUtils.get("patchVersion", ""));
+        assertEquals("[\"" + shell.stub.url() + "/js/late.js\"]", SharePreferenceUtils.get("downloadPatchErrorList", ""));
+
+        patch.addProperty("js/late.js", "var late = 1;");
+        activity.findViewById(R.id.tv_tab2_features).performClick();
+        idleUntil(() -> activity.featureDialog != null);
+        activity.tvFeaturesClear.performClick();
+        awaitLoads(activity, 2);
+        assertEquals("var late = 1;", read(new File(preload, "js/late.js")));
+        assertEquals("[]", SharePreferenceUtils.get("downloadPatchErrorList", ""));
+        assertEquals(shell.site("r1", "foot1"), activity.wvWebview.getUrl());
+    }
+
+    private static String read(File file) throws IOException {
+        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
     }
 
     /** What the web view answers to a script. */
