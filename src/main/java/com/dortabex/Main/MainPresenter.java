@@ -4,13 +4,18 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.provider.MediaStore;
+import android.media.MediaScannerConnection;
+import android.os.Environment;
 import android.view.View;
 
-import com.dortabex.Util.PackageMgr;
+import com.dortabex.R;
 import com.dortabex.Util.ViewUtil;
 import com.dortabex.api.response.UrlData;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,11 +55,22 @@ public class MainPresenter {
         return bitmap;
     }
 
-    /** Adds the picture to the gallery and says so in a toast. */
+    /** Writes the picture as a PNG into the gallery folder (Pictures/app name), has the media scanner add it, and says so. */
     public boolean saveImageToGallery(Context context, Bitmap bitmap) {
-        String uri = bitmap == null ? null
-                : MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, "screenshot " + PackageMgr.getNowTime(), null);
-        ViewUtil.toast(uri == null ? "screenshot not saved" : "screenshot saved");
-        return uri != null;
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), context.getString(R.string.app_name));
+        File file = new File(dir, "screenshot_" + System.currentTimeMillis() + ".png");
+        boolean saved = false;
+        if (bitmap != null && (dir.isDirectory() || dir.mkdirs())) {
+            try (OutputStream out = new FileOutputStream(file)) {
+                saved = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        if (saved) {
+            MediaScannerConnection.scanFile(context, new String[]{file.getPath()}, new String[]{"image/png"}, null);
+        }
+        ViewUtil.toast(context.getString(saved ? R.string.x5_screenshot_saved : R.string.x5_screenshot_failed));
+        return saved;
     }
 }

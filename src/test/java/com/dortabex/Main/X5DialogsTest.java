@@ -11,9 +11,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -24,6 +27,7 @@ import com.dortabex.Util.BaseConstants;
 import com.dortabex.Util.SharePreferenceUtils;
 import com.dortabex.services.DomainEvaluateService;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -36,6 +40,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class X5DialogsTest {
@@ -163,6 +169,33 @@ public class X5DialogsTest {
         activity.swFeaturesAutoSwitch.performClick();
         idleUntil(() -> !(Boolean) SharePreferenceUtils.get("autoRoutes", true));
         assertNull(nextEvaluation());
+    }
+
+    @Test
+    public void longPressSavesAScreenshotToTheGalleryWithPermissionAndAsksForItWithout() throws Exception {
+        X5Activity activity = shell.launch();
+        while (shadowOf(activity).getNextStartedActivity() != null) { }
+        File gallery = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), activity.getString(R.string.app_name));
+
+        saveScreenshot(activity);
+        Intent request = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Arrays.asList(Manifest.permission.WRITE_EXTERNAL_STORAGE), Arrays.asList(request.getStringArrayExtra("KEY_INPUT_PERMISSIONS")));
+        assertFalse(gallery.exists());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        saveScreenshot(activity);
+        idleUntil(() -> activity.getString(R.string.x5_screenshot_saved).equals(ShadowToast.getTextOfLatestToast()));
+        String[] saved = gallery.list();
+        assertEquals(1, saved.length);
+        assertTrue(saved[0], saved[0].matches("screenshot_\\d+\\.png") && new File(gallery, saved[0]).length() > 0);
+    }
+
+    private static void saveScreenshot(X5Activity activity) throws InterruptedException {
+        assertTrue(activity.llFulllayout.performLongClick());
+        Dialog menu = ShadowDialog.getLatestDialog();
+        idleUntil(menu::isShowing);
+        menu.findViewById(R.id.tv_saveimage_save).performClick();
+        idleUntil(() -> !menu.isShowing());
     }
 
     /** The evaluation service as started after DOMAIN_EVALUATE_DELAY, or null. */
