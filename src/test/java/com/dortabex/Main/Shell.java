@@ -24,6 +24,7 @@ import com.tencent.smtt.sdk.WebStorage;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -63,7 +64,7 @@ final class Shell {
     /** How often the stub served a page or script of its sites. */
     int hits(String path) {
         synchronized (stub.domain.pageHits) {
-            return java.util.Collections.frequency(stub.domain.pageHits, path);
+            return Collections.frequency(stub.domain.pageHits, path);
         }
     }
 

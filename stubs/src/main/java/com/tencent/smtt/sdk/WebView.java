@@ -160,9 +160,10 @@ public class WebView extends FrameLayout {
         Map<String, String> read = new HashMap<>();
         Matcher call = BRIDGE_CALL.matcher(script);
         while (call.find()) {
-            String json = call.group(3).replaceAll("(\\w+)\\s*:", "\"$1\":").replace('\'', '"');
+            String literal = call.group(3).replaceAll("(\\w+)\\s*:", "\"$1\":").replace('\'', '"');
             try {
-                read.put(new JSONObject(json).getJSONObject("data").getString("key"), callInterface(call.group(1), call.group(2), json));
+                JSONObject arg = new JSONObject(literal);
+                read.put(arg.getJSONObject("data").getString("key"), callInterface(call.group(1), call.group(2), arg.toString()));
             } catch (JSONException e) {
                 return "null";
             }
