@@ -12,6 +12,8 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.melverex.kangliadmin.AdminStub;
 import com.melverex.kangliadmin.R;
 
+import java.util.ArrayList;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -54,6 +56,15 @@ public class OrderManageActivityTest {
         return list.getAdapter().getView(position, null, list).findViewById(id);
     }
 
+    /** The row's shown button that reads this word, found as a user finds it. */
+    private View button(ListView list, int position, String word) {
+        ArrayList<View> found = new ArrayList<>();
+        list.getAdapter().getView(position, null, list).findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
+        found.removeIf(view -> !word.contentEquals(((TextView) view).getText()));
+        assertEquals(1, found.size());
+        return found.get(0);
+    }
+
     private Object status(long orderId) {
         return server.admin.find("orders", "id", orderId).get("status");
     }
@@ -67,12 +78,12 @@ public class OrderManageActivityTest {
         assertEquals(2, waiting.getCount());
         assertEquals("KL202506020002", ((TextView) row(waiting, 0, R.id.tv_order_num)).getText().toString());
 
-        row(waiting, 0, R.id.tv_click_refuse).performClick();
+        button(waiting, 0, "拒绝").performClick();
         AdminStub.idleUntil(() -> tab(activity, 1).getCount() == 1);
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
         assertEquals(4L, status(2));
 
-        row(tab(activity, 1), 0, R.id.tv_click_sure).performClick();
+        button(tab(activity, 1), 0, "发货").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         dialog.getInputEditText().setText("SF2000000001");
@@ -84,7 +95,7 @@ public class OrderManageActivityTest {
 
         ListView shipped = tab(activity, 2);
         assertEquals(2, shipped.getCount());
-        row(shipped, 0, R.id.tv_click_msg).performClick();
+        button(shipped, 0, "查看详情").performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("1", intent.getStringExtra(OrderDetailActivity.ORDER_ID));
