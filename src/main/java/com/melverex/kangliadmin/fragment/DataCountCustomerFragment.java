@@ -99,9 +99,12 @@ public class DataCountCustomerFragment extends BaseFragment {
                 DataCountCustomerBean dataCountMoneyBean = JSONObject.parseObject(str, DataCountCustomerBean.class);
                 if (dataCountMoneyBean != null && dataCountMoneyBean.getData() != null) {
 
-                    // This holds the new-customer count for the month. The parent header reads it
-                    // through getCurMonthMoney() on a page switch.
+                    // This holds the new-customer count for the month. It goes to the parent header
+                    // while this page is the one shown, and again on a page switch.
                     mCurMonthMoney = dataCountMoneyBean.getData().getThisMonthNewCustomer();
+                    if (getParentFragment() != null && getUserVisibleHint()) {
+                        ((DataCountFragment) getParentFragment()).setCurMoney(mCurMonthMoney);
+                    }
 
                     tvSaleNumber.setText(dataCountMoneyBean.getData().getXiadanKehu());
                     tvNewOrder.setText(dataCountMoneyBean.getData().getNewCus());

@@ -101,8 +101,8 @@ public class DataCountFragment extends BaseFragment {
     }
 
     /**
-     * Only the money child calls this after its load. The customer figure reaches the header only
-     * on a page switch.
+     * The money child calls this after each load, the customer child after a load while its page
+     * is shown.
      */
     public void setCurMoney(String money) {
         tvSumMoney.setText(money);

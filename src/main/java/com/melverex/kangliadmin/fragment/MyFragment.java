@@ -66,6 +66,7 @@ public class MyFragment extends BaseFragment {
     ImageView imMessage;
     SmartRefreshLayout refreshLayout;
     Unbinder unbinder;
+    private String mServicePhone = "400-0000000";
 
 
     @Override
@@ -146,6 +147,11 @@ public class MyFragment extends BaseFragment {
 
                 }
             }
+        } else if (order == 2) {
+            JSONObject data = JSONObject.parseObject(str).getJSONObject("data");
+            if (data != null && !TextUtils.isEmpty(data.getString("service_phone"))) {
+                mServicePhone = data.getString("service_phone");
+            }
         }
     }
 
@@ -206,9 +212,8 @@ public class MyFragment extends BaseFragment {
     }
 
     private void showCallPhone() {
-        // The number shown here and the number dialed in callPhone are separate literals and must
-        // stay equal.
-        DialogUtils.showNoTitleYesOrNo(getContext(), "400-0000000", "拨号", "取消", new MaterialDialog.SingleButtonCallback() {
+        // The number shown here is the one callPhone dials: the fetched one, or the default.
+        DialogUtils.showNoTitleYesOrNo(getContext(), mServicePhone, "拨号", "取消", new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                 // ACTION_CALL needs the CALL_PHONE runtime permission. Without it, startActivity
@@ -235,7 +240,7 @@ public class MyFragment extends BaseFragment {
      */
     private void callPhone() {
         Intent intentPhone = new Intent(
-                Intent.ACTION_CALL, Uri.parse("tel:" + "400-0000000"));
+                Intent.ACTION_CALL, Uri.parse("tel:" + mServicePhone));
         startActivity(intentPhone);
     }
 

@@ -3,6 +3,7 @@ package com.melverex.kangliadmin.fragment;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +14,7 @@ import android.widget.TextView;
 
 import com.melverex.kangliadmin.AdminStub;
 import com.melverex.kangliadmin.R;
-import com.melverex.kangliadmin.activity.BaseActivity;
+import com.melverex.kangliadmin.activity.MainActivity;
 import com.melverex.kangliadmin.activity.data.DataDetailActivity;
 
 
@@ -39,17 +40,19 @@ import static org.robolectric.Shadows.shadowOf;
 public class DataCountFragmentTest {
 
     private StubServer server;
-    private BaseActivity host;
+    private MainActivity host;
     private View root;
 
     @Before
     public void setUp() throws Exception {
         server = AdminStub.start();
-        host = Robolectric.buildActivity(BaseActivity.class).setup().get();
         AdminStub.signIn(server, 1);
-        DataCountFragment fragment = new DataCountFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        root = fragment.getView();
+        host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        host.findViewById(R.id.rb_main_data).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment tab : host.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof DataCountFragment) root = tab.getView();
+        }
         // the current month has no orders in the seed
         AdminStub.idleUntil(() -> "还没有业绩哦！".equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -109,12 +112,15 @@ public class DataCountFragmentTest {
         View page = pager.getChildAt(1);
         AdminStub.idleUntil(() -> "0".equals(text(page, R.id.tv_sale_number)));
         assertEquals("新增客户(位)", text(root, R.id.tv_desc));
+        assertEquals("0", text(root, R.id.tv_sum_money));
 
         pickMonth(2025, 6);
         AdminStub.idleUntil(() -> "3".equals(text(page, R.id.tv_sale_number)));
         assertEquals("new 1 45.00, old 2 455.00, all 3 500.00", "new " + text(page, R.id.tv_new_order) + " " + text(page, R.id.tv_new_money)
                 + ", old " + text(page, R.id.tv_old_order) + " " + text(page, R.id.tv_old_money)
                 + ", all " + text(page, R.id.tv_sale_number) + " " + text(page, R.id.tv_get_balance));
+        // the header follows the picked month's new customers
+        assertEquals("1", text(root, R.id.tv_sum_money));
     }
 
     @Test

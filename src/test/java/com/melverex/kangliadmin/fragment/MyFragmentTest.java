@@ -1,9 +1,11 @@
 package com.melverex.kangliadmin.fragment;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.graphics.drawable.GradientDrawable;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -11,6 +13,7 @@ import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.melverex.kangliadmin.AdminStub;
 import com.melverex.kangliadmin.R;
 import com.melverex.kangliadmin.activity.BaseActivity;
+import com.melverex.kangliadmin.activity.MainActivity;
 import com.melverex.kangliadmin.activity.my.HistoryOrderActivity;
 import com.melverex.kangliadmin.activity.my.MessageActivity;
 import com.melverex.kangliadmin.activity.my.MyMessageActivity;
@@ -75,5 +78,25 @@ public class MyFragmentTest {
             Intent started = shadowOf(host).getNextStartedActivity();
             assertEquals(screens[i].getName(), started.getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void contactServiceShowsAndDialsTheNumberTheServerGives() throws Exception {
+        server = AdminStub.start();
+        server.admin.table("config").get(0).put("service_phone", "400-8008123");
+        AdminStub.signIn(server, 1);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        main.findViewById(R.id.rb_main_my).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View contact = main.findViewById(R.id.lin_timely_contract);
+        // 联系客服 until the fetched number has arrived
+        AdminStub.idleUntil(() -> {
+            contact.performClick();
+            return "400-8008123".contentEquals(MyTabs.dialog().getContentView().getText());
+        });
+        assertEquals("400-8008123", MyTabs.dialog().getContentView().getText().toString());
+        MyTabs.confirm(null);
+        assertEquals("tel:400-8008123", shadowOf(main).getNextStartedActivity().getDataString());
     }
 }
