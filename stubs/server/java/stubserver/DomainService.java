@@ -5,7 +5,8 @@
  *   /mj/getIp               {ip} of the caller          /exportDns/   {exportDnsip:[ip of the caller]}
  *   /mj/uploadTraceLog, /mj/uploadError                 stored in traces / errors
  *   /site/ROUTE/footN, /site/ROUTE/promo                the foot pages (they load js/chunk-vendors.js); a visitor
- *                                                       who brings no session cookie gets a new one
+ *                                                       who brings no session cookie gets a new one; a page
+ *                                                       named in opens opens that page with window.open
  *   /site/ROUTE/cdn, /site/ROUTE/js/...                 the CDN ping target and page resources
  *   /myConfig.js, /appConfig.txt, /appResource.zip      maintenance switch, patch config, the patch files zipped
  *   /PATH for each dist/PATH appConfig.txt lists        that patch file (404 while patch has none)
@@ -135,8 +136,10 @@ public class DomainService {
             if (cookie == null || !cookie.matches("(.*; )?session=.*")) {
                 ex.getResponseHeaders().add("Set-Cookie", "session=" + sessions.incrementAndGet() + "; Path=/");
             }
+            JsonObject opens = store.getAsJsonObject("opens");
+            String open = opens == null || !opens.has(name) ? "" : "<script>window.open('" + opens.get(name).getAsString() + "')</script>";
             StubServer.sendText(ex, 200, "text/html", "<html><head><title>" + title + "</title>"
-                    + "<script src=\"js/chunk-vendors.js\"></script></head><body><h1>" + title + "</h1></body></html>");
+                    + "<script src=\"js/chunk-vendors.js\"></script></head><body><h1>" + title + "</h1>" + open + "</body></html>");
         } else if (name.equals("cdn")) {
             StubServer.sendText(ex, 200, "text/plain", "cdn " + route);
         } else if (name.startsWith("js/")) {

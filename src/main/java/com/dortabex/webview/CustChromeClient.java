@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.net.Uri;
 import android.os.Message;
 import android.util.Log;
+import android.view.ViewGroup;
 
 import com.dortabex.R;
 import com.dortabex.Util.ZProgressbar;
@@ -59,14 +60,15 @@ public class CustChromeClient extends WebChromeClient
 
     /**
      * Only one child is tracked, so a second popup replaces the reference to the first. The child
-     * gets the same progress bar and listener. Sending the transport with the new view and
-     * returning true tell the engine the window was created.
+     * gets the same progress bar and listener and is shown over the page, full size. Sending the
+     * transport with the new view and returning true tell the engine the window was created.
      */
     @Override
     public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
         mParentWebview = view;
         childWeb = new WebView(ActivityMgr.getTagActivity());
         new CustWebSetting(childWeb,webLoading, listener);
+        mParentWebview.addView(childWeb, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         WebView.WebViewTransport transport = (WebView.WebViewTransport) resultMsg.obj;
         transport.setWebView(childWeb);

@@ -13,10 +13,13 @@ import android.os.Build;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.dortabex.R;
 import com.dortabex.Util.PackageMgr;
+import com.google.gson.JsonObject;
+import com.tencent.smtt.sdk.WebView;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -120,6 +123,26 @@ public class X5ActivityTest {
         assertEquals(View.VISIBLE, activity.llErrorlayout.getVisibility());
         assertEquals("(001)", activity.tvErrorlayoutErrorCode.getText().toString());
         assertEquals("B-01-01(x)-440", activity.tvErrorlayoutStatus.getText().toString());
+    }
+
+    @Test
+    public void aPagesWindowOpenShowsTheChildOverThePageAndBackClosesIt() throws Exception {
+        shell.stub.domain.down.add("r2");
+        JsonObject opens = new JsonObject();
+        opens.addProperty("foot1", "promo");
+        shell.stub.domain.store.add("opens", opens);
+        X5Activity activity = shell.launch();
+
+        idleUntil(() -> shell.hits("/site/r1/promo") == 1 && activity.wvWebview.getChildCount() == 1);
+        WebView child = (WebView) activity.wvWebview.getChildAt(0);
+        assertEquals(shell.site("r1", "promo"), child.getUrl());
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, child.getLayoutParams().height);
+        assertTrue(child.isShown());
+
+        pressBack(activity);
+        assertEquals(0, activity.wvWebview.getChildCount());
+        assertEquals(shell.site("r1", "foot1"), activity.wvWebview.getUrl());
+        assertFalse(shadowOf(activity).isTaskMovedToBack());
     }
 
     private static void pressBack(X5Activity activity) {

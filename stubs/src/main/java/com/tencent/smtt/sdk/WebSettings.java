@@ -25,4 +25,7 @@ public class WebSettings {
     public void setCacheMode(int mode) { cacheMode = mode; }
 
     public String getUserAgentString() { return userAgent; }
+
+    /** Whether a page's script may open a new window (window.open) by itself. */
+    boolean scriptsOpenWindows() { return javaScriptEnabled && supportMultipleWindows && javaScriptCanOpenWindowsAutomatically; }
 }

@@ -3,7 +3,9 @@
  * fetches the page over HTTP on a worker thread and reports to its clients as a browser does
  * (shouldInterceptRequest for the page and for the resources its tags name, onPageStarted,
  * onReceivedError / onReceivedHttpError, onProgressChanged, onReceivedTitle, onPageFinished), keeps its
- * back/forward list, sends and stores cookies through CookieManager. evaluateJavascript runs no script either:
+ * back/forward list, sends and stores cookies through CookieManager. A page's window.open('URL') with a literal URL
+ * asks the chrome client for a new window (onCreateWindow) once the page has finished, when the settings let
+ * scripts open windows, and the web view the client hands back loads that URL. evaluateJavascript runs no script either:
  * it answers the few plain ones the app sends, from the page origin's localStorage (kept by WebStorage) and the
  * script interfaces added to it, and "null" (a script that yields no value) for anything else.
  */
@@ -13,6 +15,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.util.AttributeSet;
 import android.webkit.JavascriptInterface;
 import android.widget.FrameLayout;
@@ -67,6 +70,7 @@ public class WebView extends FrameLayout {
     private static final Pattern GET_ITEM = Pattern.compile("\\s*localStorage\\.getItem\\(\\s*'([^']*)'\\s*\\)\\s*;?\\s*");
     private static final Pattern BRIDGE_CALL = Pattern.compile("(\\w+)\\.(\\w+)\\(JSON\\.stringify\\((\\{[^;]*?\\}\\})\\)\\)");
     private static final Pattern KEY_TEST = Pattern.compile("key ={2,3} '([^']*)'");
+    private static final Pattern WINDOW_OPEN = Pattern.compile("window\\.open\\(\\s*[\"']([^\"']+)[\"']");
     private static final Pattern TITLE = Pattern.compile("<title>([^<]*)</title>", Pattern.CASE_INSENSITIVE);
 
     /** Hands the new web view of a page's window.open back to the engine. */
@@ -300,7 +304,8 @@ public class WebView extends FrameLayout {
             String text = title.group(1).trim();
             post(gen, () -> webChromeClient.onReceivedTitle(this, text));
         }
-        List<String> resources = resources(html, doc.url);
+        List<String> resources = resources(html, doc.url, SRC, LINK);
+        List<String> windows = resources(html, doc.url, WINDOW_OPEN);
         for (int i = 0; i < resources.size(); i++) {
             if (gen != generation) return;
             Request res = new Request(resources.get(i), false);
@@ -317,7 +322,20 @@ public class WebView extends FrameLayout {
         post(gen, () -> {
             webChromeClient.onProgressChanged(this, 100);
             webViewClient.onPageFinished(this, target);
+            if (settings.scriptsOpenWindows()) {
+                for (String window : windows) openWindow(window);
+            }
         });
+    }
+
+    /** The engine's side of window.open: the client puts the new web view in the message, which loads the URL. */
+    private void openWindow(String target) {
+        WebViewTransport transport = new WebViewTransport();
+        Message resultMsg = Message.obtain(main, () -> {
+            if (transport.getWebView() != null) transport.getWebView().loadUrl(target);
+        });
+        resultMsg.obj = transport;
+        webChromeClient.onCreateWindow(this, false, false, resultMsg);
     }
 
     /** Asks the client first; fetches the URL itself when the client leaves it. */
@@ -349,9 +367,9 @@ public class WebView extends FrameLayout {
         }
     }
 
-    private static List<String> resources(String html, String base) {
+    private static List<String> resources(String html, String base, Pattern... patterns) {
         Set<String> found = new LinkedHashSet<>();
-        for (Pattern p : new Pattern[]{SRC, LINK}) {
+        for (Pattern p : patterns) {
             Matcher m = p.matcher(html);
             while (m.find()) {
                 String ref = m.group(1).trim();
