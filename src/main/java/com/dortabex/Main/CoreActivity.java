@@ -522,9 +522,10 @@ public abstract class CoreActivity extends UIActivity {
         LogUtil.i("AppOpenCount = " + BaseConstants.AppInfo.AppOpenCount);
         SharePreferenceUtils.put("OpenAppCount", BaseConstants.AppInfo.AppOpenCount);
 
-        // clear the webview cache on every second launch
+        // clear the webview cache on every second launch; sticky, as the web view does not exist
+        // yet: initWebLayout hands it on
         if (BaseConstants.AppInfo.AppOpenCount % 2 == 0) {
-            EventBus.getDefault().post(new BroadcastEvent<Boolean>("EVENT_Webview_ClearCache", false));
+            EventBus.getDefault().postSticky(new BroadcastEvent<Boolean>("EVENT_Webview_ClearCache", false));
         }
     }
 

@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class X5DataTest {
@@ -160,5 +161,18 @@ public class X5DataTest {
         activity.wvWebview.evaluateJavascript(script, value -> result[0] = value);
         idleUntil(() -> result[0] != null);
         return result[0];
+    }
+
+    @Test
+    public void everySecondLaunchClearsTheWebViewCaches() throws Exception {
+        File stale = new File(RuntimeEnvironment.getApplication().getCacheDir(), "webview_cache/stale.js");
+        stale.getParentFile().mkdirs();
+        assertTrue(stale.createNewFile());
+
+        shell.launch();
+        assertTrue("the first launch keeps the cache", stale.exists());
+        shell.controller.pause().stop().destroy();
+        shell.launch();
+        assertFalse("the second launch clears it", stale.exists());
     }
 }
