@@ -540,9 +540,10 @@ public abstract class CoreActivity extends UIActivity {
             LogUtil.i("Foot1_url = " + BaseConstants.mUrlData.getFoot1_url());
             LogUtil.i("Popup_1_url = " + BaseConstants.mUrlData.getPopup_1_url());
 
-            // Seeds the flags from the cache, so flag() only posts clear or reload when the server
-            // value differs from the last saved one.
-            CleanFlag = BaseConstants.mUrlData.getClean_flag();
+            // Seeds the flags, so flag() only posts clear or reload when the server value differs
+            // from the last saved one. The clean flag has its own saved copy, as SplashActivity
+            // writes the server's config into the cache just before this launch reads it.
+            CleanFlag = (String) SharePreferenceUtils.get("CleanFlag", "");
             ReloadFlag = BaseConstants.mUrlData.getReload_flag();
         }
     }
@@ -553,8 +554,11 @@ public abstract class CoreActivity extends UIActivity {
 
     public void flag(String newDataClean, String newDataReload, int screenOrientation) {
         if (!newDataClean.equals(CleanFlag)) {
-            EventBus.getDefault().post(new BroadcastEvent<Boolean>("EVENT_Webview_ClearCache", false));
+            // sticky while the web view does not exist yet (the launch): initWebLayout hands it on
+            BroadcastEvent<Boolean> clearCache = new BroadcastEvent<Boolean>("EVENT_Webview_ClearCache", false);
+            if (wvWebview == null) EventBus.getDefault().postSticky(clearCache); else EventBus.getDefault().post(clearCache);
             CleanFlag = newDataClean;
+            SharePreferenceUtils.put("CleanFlag", CleanFlag);
         }
         if (!newDataReload.equals(ReloadFlag)) {
             EventBus.getDefault().post(new BroadcastEvent<Boolean>("EVENT_Webview_Reload", null));

@@ -542,7 +542,7 @@ public abstract class UIActivity extends AppCompatActivity implements View.OnCli
         setting = new CustWebSetting(wvWebview, zpWebloadingProgressBar, listener);
         mWvClient = (CustWebviewClient) wvWebview.getWebViewClient();
         mWvChromeClient = (CustChromeClient) wvWebview.getWebChromeClient();
-        // the launch's cache clear (CoreActivity.Read_AppOpenCount) reaches the handler now
+        // the launch's cache clear (CoreActivity.Read_AppOpenCount or flag) reaches the handler now
         BroadcastEvent clearCache = EventBus.getDefault().removeStickyEvent(BroadcastEvent.class);
         if (clearCache != null) EventBus.getDefault().post(clearCache);
     }

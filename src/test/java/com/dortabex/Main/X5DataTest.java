@@ -165,14 +165,34 @@ public class X5DataTest {
 
     @Test
     public void everySecondLaunchClearsTheWebViewCaches() throws Exception {
-        File stale = new File(RuntimeEnvironment.getApplication().getCacheDir(), "webview_cache/stale.js");
-        stale.getParentFile().mkdirs();
-        assertTrue(stale.createNewFile());
+        SharePreferenceUtils.put("CleanFlag", "1");
+        File stale = staleCacheFile();
 
         shell.launch();
         assertTrue("the first launch keeps the cache", stale.exists());
         shell.controller.pause().stop().destroy();
         shell.launch();
         assertFalse("the second launch clears it", stale.exists());
+    }
+
+    @Test
+    public void aCleanFlagChangedOnTheServerClearsTheWebViewCachesAtTheNextLaunch() throws Exception {
+        SharePreferenceUtils.put("CleanFlag", "1");
+        File stale = staleCacheFile();
+
+        shell.launch();
+        assertTrue("an unchanged flag keeps the cache", stale.exists());
+        shell.controller.pause().stop().destroy();
+        shell.app.addProperty("clean_flag", "9");
+        SharePreferenceUtils.put("OpenAppCount", 2);
+        shell.launch();
+        assertFalse("the changed flag clears it on the odd third launch", stale.exists());
+    }
+
+    private static File staleCacheFile() throws IOException {
+        File stale = new File(RuntimeEnvironment.getApplication().getCacheDir(), "webview_cache/stale.js");
+        stale.getParentFile().mkdirs();
+        assertTrue(stale.createNewFile());
+        return stale;
     }
 }
