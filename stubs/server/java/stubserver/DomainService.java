@@ -11,7 +11,7 @@
  *   /myConfig.js, /appConfig.txt, /appResource.zip      maintenance switch, patch config, the patch files zipped
  *   /PATH for each dist/PATH appConfig.txt lists        that patch file (404 while patch has none)
  *   /img/NAME.png                                       ad images
- * A route in down answers 503 on all its URLs; a route in hosts is named with another name of this machine
+ * A route in down answers 503 on all its URLs (ROUTE/NAME in down: on that one); a route in hosts is named with another name of this machine
  * (e.g. localhost), so its pages are another site to the browser.
  */
 package stubserver;
@@ -122,7 +122,7 @@ public class DomainService {
 
     private void site(HttpExchange ex) throws IOException {
         String[] parts = ex.getRequestURI().getPath().split("/", 4); // "", "site", route, rest
-        if (parts.length < 4 || down.contains(parts[2])) {
+        if (parts.length < 4 || down.contains(parts[2]) || down.contains(parts[2] + "/" + parts[3])) {
             StubServer.sendText(ex, parts.length < 4 ? 404 : 503, "text/plain", "unavailable");
             return;
         }

@@ -449,9 +449,8 @@ public abstract class CoreActivity extends UIActivity {
         isUpgrade = (isUpgrade && Utils.isUrl(updateurl));
         LogUtil.i("checkUpgrade upgrade_url is url  = " + isUpgrade);
 
-        // The version must be a decimal string, since Float.parseFloat throws on anything else.
-        // For example "4.1" shows the dialog and "4.0" does not.
-        isUpgrade = isUpgrade && (Float.parseFloat(BaseConstants.mUrlData.getUpgrade_version()) > 4.0F);
+        // Compared part by part as numbers: "4.1" and "4.0.1" show the dialog, "4.0" does not.
+        isUpgrade = isUpgrade && (Utils.compareVersion(BaseConstants.mUrlData.getUpgrade_version(), "4.0") > 0);
         LogUtil.i("checkUpgrade upgrade version is highter  = " + isUpgrade);
         if (isUpgrade) {
             showUpgradeDialog(updateurl);
@@ -582,8 +581,9 @@ public abstract class CoreActivity extends UIActivity {
         String Btnwords = (String) SharePreferenceUtils.get("BtnColorKeywords", "");
 
         String[] KeywordArray = Keywords.split(",");
-        // This appends to the existing list rather than replacing it. An empty stored string still
-        // adds one "" entry, because "".split(",") returns [""].
+        // The stored list replaces the one in memory. An empty stored string still adds one ""
+        // entry, because "".split(",") returns [""]; the keyword check skips empty entries.
+        BaseConstants.Keyword.keywords.clear();
         Collections.addAll(BaseConstants.Keyword.keywords, KeywordArray);
         BaseConstants.Keyword.btnColor = Btnwords.split(",");
     }

@@ -388,7 +388,7 @@ public abstract class UIActivity extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * If the owner activity is gone or finishing, the dialog is dismissed; otherwise it is only
+     * The dialog is dismissed unless its owner activity is already destroyed, when it is only
      * hidden. The finally block always clears the field, so the next showAboutDialog builds a new
      * dialog through initAbout.
      */
@@ -396,7 +396,7 @@ public abstract class UIActivity extends AppCompatActivity implements View.OnCli
         try {
             if (aboutDialog == null) return;
             Activity act = aboutDialog.getOwnerActivity();
-            if (act == null || act.isFinishing()) {
+            if (act == null || !act.isDestroyed()) {
                 aboutDialog.dismiss();
             } else {
                 aboutDialog.hide();
@@ -478,14 +478,14 @@ public abstract class UIActivity extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * Same rule as dismissAboutDialog: dismiss when the owner is gone or finishing, otherwise
+     * Same rule as dismissAboutDialog: dismiss unless the owner is already destroyed, otherwise
      * hide, then always clear the field so the next show rebuilds it.
      */
     public void dismissFeatureDialog() {
         try {
             if (featureDialog == null) return;
             Activity act = featureDialog.getOwnerActivity();
-            if (act == null || act.isFinishing()) {
+            if (act == null || !act.isDestroyed()) {
                 featureDialog.dismiss();
             } else {
                 featureDialog.hide();
@@ -575,9 +575,10 @@ public abstract class UIActivity extends AppCompatActivity implements View.OnCli
             if (foot4Name != null && !foot4Name.equals("")) {
                 tvTab2Foot4.setText(foot4Name);
             }
-            if (BaseConstants.Keyword.btnColor.length > 2) {
-                // btnColor[3] is used as the foot text colour and btnColor[4] as the status-bar
-                // colour. Color.BLACK is passed to inspectColor as the default.
+            if (BaseConstants.Keyword.btnColor.length > 4) {
+                // Only a full array is applied: btnColor[1] and [2] make the gradient, [3] is the
+                // foot text colour and [4] the status-bar colour. Color.BLACK is passed to
+                // inspectColor as the default.
                 int textColor = Utils.inspectColor(BaseConstants.Keyword.btnColor[3], Color.BLACK);
                 // The same index is used on both foot bars, so llFootbtn2layout needs at least as
                 // many children as llFootbtnlayout, and every child of both must be a TextView.
@@ -817,7 +818,7 @@ public abstract class UIActivity extends AppCompatActivity implements View.OnCli
                     uploadMessage = null;
                 }
             }
-        } else {
+        } else if (requestCode != 1) {
             if (uploadMessage != null) {
                 uploadMessage.onReceiveValue(null);
                 uploadMessage = null;

@@ -678,8 +678,8 @@ public class X5Activity extends CoreActivity {
                     // prefix is replaced by appPatchUrl.
                     String[] configLis = configinfo.split("\n");
                     ArrayList<String> configArraylist = new ArrayList<>();
-                    // A plain String comparison, so "1.10" sorts before "1.9".
-                    if (BaseConstants.AppInfo.APP_PATCHVERSION.compareTo(configLis[0]) < 0) {
+                    // Compared part by part as numbers, so "1.10" is newer than "1.9".
+                    if (Utils.compareVersion(BaseConstants.AppInfo.APP_PATCHVERSION, configLis[0]) < 0) {
                         /* 如有更新patchversion,刪除離線html檔案 */
                         Boolean deleteFile = FileUtil.deleteFile(new File(BaseConstants.PreloadFile.preloadFilePath, BaseConstants.PreloadFile.indexHtml).getAbsolutePath());
                         LogUtil.i("fileDownload PATCHVERSION deleteFile = " + deleteFile);
@@ -696,8 +696,8 @@ public class X5Activity extends CoreActivity {
 
                     } else {
                         // Same version: retry the downloads recorded as failed, read from shared
-                        // preferences.
-                        BaseConstants.PreloadFile.downloadErrorList =Utils.fromJson((String) SharePreferenceUtils.get("downloadPatchErrorList", ""), ArrayList.class);
+                        // preferences (none when no download has finished to record them).
+                        BaseConstants.PreloadFile.downloadErrorList =Utils.fromJson((String) SharePreferenceUtils.get("downloadPatchErrorList", "[]"), ArrayList.class);
                         LogUtil.i("fileDownload downloadErrorList = " + BaseConstants.PreloadFile.downloadErrorList.size());
                         if(BaseConstants.PreloadFile.downloadErrorList.size()>0){
 

@@ -77,9 +77,9 @@ public class ProcessUtil {
                         activeProcessesName.add(stats.getPackageName());
                     }
 
-                    // Same window and end time as the first query.
+                    // Second query: packages used since the kills above are still active.
                     runningProcess = usageStatsManager.queryUsageStats(UsageStatsManager.INTERVAL_BEST,
-                            end - BaseConstants.TimeSetting.DETECT_ACTIVE_BG_PROCESS_DURATION, end);
+                            end, System.currentTimeMillis());
                     if (runningProcess != null && runningProcess.size() > 0) {
                         for (UsageStats stats: runningProcess) {
                             activeProcessesName.remove(stats.getPackageName());

@@ -34,6 +34,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.lang.reflect.Type;
+import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.MalformedURLException;
 import java.net.URI;
@@ -54,6 +55,26 @@ public class Utils {
 
     public static boolean isUrl(String url) {
         return Patterns.WEB_URL.matcher(url).matches();
+    }
+
+    /**
+     * Compares dotted version numbers part by part as numbers, so "1.10" is above "1.9" and "4.1.2"
+     * above "4.0". A missing part, or one that does not start with digits, counts as 0; an empty
+     * version is below any other.
+     */
+    public static int compareVersion(String a, String b) {
+        if (a.trim().isEmpty() || b.trim().isEmpty()) return a.trim().compareTo(b.trim());
+        String[] pa = a.trim().split("\\."), pb = b.trim().split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            int d = versionPart(pa, i).compareTo(versionPart(pb, i));
+            if (d != 0) return d;
+        }
+        return 0;
+    }
+
+    private static BigInteger versionPart(String[] parts, int i) {
+        String digits = i < parts.length ? parts[i].replaceAll("\\D.*", "") : "";
+        return new BigInteger(digits.isEmpty() ? "0" : digits);
     }
 
 
@@ -229,7 +250,7 @@ public class Utils {
         int size = webBackForwardList.getSize();
         // Takes only the newest limit entries, for example size 5 with limit 3 reads indices 2 to
         // 4.
-        if (limit >=0 && size > limit) {
+        if (limit > 0 && size > limit) {
             startIndex = size - limit;
         }
         endIndex = size;

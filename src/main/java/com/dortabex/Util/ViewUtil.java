@@ -105,8 +105,8 @@ public class ViewUtil {
                 return;
             }
             Activity ownerActivity = progressDialog.getOwnerActivity();
-            // Dismisses when there is no owner or the owner is finishing, and hides otherwise.
-            if (ownerActivity == null || ownerActivity.isFinishing()) {
+            // Dismisses unless the owner is already destroyed, and hides otherwise.
+            if (ownerActivity == null || !ownerActivity.isDestroyed()) {
                 progressDialog.dismiss();
             } else {
                 progressDialog.hide();

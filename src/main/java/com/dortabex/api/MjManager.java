@@ -24,6 +24,7 @@ import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -158,7 +159,7 @@ public class MjManager {
                 cdnDetectRecord.put("cdn", urlData.getCdnUrl());
                 String totalTimeStr = "-1";
                 if (urlData.getCDNStatusCode() == 200 && urlData.getDNSStatusCode() == 200) {
-                    totalTimeStr = String.format("%.3f", urlData.getTotalResponseTime() / 1000.0);
+                    totalTimeStr = String.format(Locale.US, "%.3f", urlData.getTotalResponseTime() / 1000.0);
                 }
                 cdnDetectRecord.put("time", totalTimeStr);
             } catch (JSONException e) {
@@ -381,8 +382,8 @@ public class MjManager {
                                 }
                             });
                         }else {
-                            // When the CDN is marked unusable, entries with a DNS code of 200 are
-                            // ordered by ascending DNS time.
+                            // When the CDN is marked unusable, entries with a DNS code of 200 come
+                            // first, ordered by ascending DNS time.
                             Collections.sort(mUrlDataList, (UrlData a, UrlData b) -> {
                                 if (a.getDNSStatusCode() == 200
                                         && b.getDNSStatusCode() == 200) {
@@ -390,10 +391,7 @@ public class MjManager {
                                     Long timeB = b.getDNSResponseTime();
                                     return timeA.compareTo(timeB);
                                 } else {
-                                    if (a.getDNSStatusCode() == 200 && a.getCDNStatusCode() == 200)
-                                        return -1;
-                                    else
-                                        return 1;
+                                    return Boolean.compare(b.getDNSStatusCode() == 200, a.getDNSStatusCode() == 200);
                                 }
                             });
                         }

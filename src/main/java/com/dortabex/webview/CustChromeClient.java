@@ -59,12 +59,13 @@ public class CustChromeClient extends WebChromeClient
     }
 
     /**
-     * Only one child is tracked, so a second popup replaces the reference to the first. The child
+     * Only one child is tracked, so a second popup closes the first. The child
      * gets the same progress bar and listener and is shown over the page, full size. Sending the
      * transport with the new view and returning true tell the engine the window was created.
      */
     @Override
     public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
+        if (childWeb != null) onCloseWindow(childWeb);
         mParentWebview = view;
         childWeb = new WebView(ActivityMgr.getTagActivity());
         new CustWebSetting(childWeb,webLoading, listener);

@@ -42,13 +42,13 @@ public class CustCookieManager {
         String cookie = (String) SharePreferenceUtils.get("cookie", "");
         if (!TextUtils.isEmpty(cookie)) {
             // Each ';'-separated part is set on its own. For example, "a=1; b=2" becomes "a=1" and
-            // " b=2", with the leading space kept.
+            // " b=2", with the leading space kept. A part without '=' is set back as it is.
             String[] allCookie = cookie.split(";");
             for (int i = 0; i < allCookie.length; i++) {
                 int index = allCookie[i].indexOf("=");
-                String name = allCookie[i].substring(0, index);
+                String name = allCookie[i].substring(0, Math.max(index, 0));
                 String value = allCookie[i].substring(index + 1);
-                String tmp = name + "=" + value;
+                String tmp = index < 0 ? value : name + "=" + value;
                 cookieManager.setCookie(domain, tmp);
             }
             CookieSyncManager.getInstance().sync();

@@ -21,8 +21,9 @@ public class CustLocalStorageManager {
     private static CustLocalStorageManager sInstance = null;
     /**
      * Keeps every key when the bridge reports is_rent_site as 'true', otherwise only sid and tid.
-     * Keys and values are joined with ';' in matching order, then the leading ';' is stripped. For
-     * example, sid=1 and tid=2 give "sid;tid" and "1;2".
+     * Keys and values are URI-encoded, so a ';' inside them stays apart from the separators, and
+     * joined with ';' in matching order, then the leading ';' is stripped. For example, sid=1 and
+     * tid=2 give "sid;tid" and "1;2", and a value "a;b" is kept as "a%3Bb".
      */
     private static final String BACKUP_JAVASCRIPT = "javascript:(function() { " +
             "console.log('backup LocalStorage in App'); " +
@@ -32,8 +33,8 @@ public class CustLocalStorageManager {
             "console.log(`is_rent_site = ${is_rent_site}`);" +
             "for (var key in localStorage) { " +
             "  if(is_rent_site === 'true' || key === 'sid' || key == 'tid') {" +
-            "    local_storage_keys = local_storage_keys + ';' + key;" +
-            "    local_storage_vals = local_storage_vals + ';' + localStorage.getItem(key);" +
+            "    local_storage_keys = local_storage_keys + ';' + encodeURIComponent(key);" +
+            "    local_storage_vals = local_storage_vals + ';' + encodeURIComponent(localStorage.getItem(key));" +
             "  }" +
             "}" +
             "console.log(`local_storage_keys = ${local_storage_keys}`);" +
@@ -43,8 +44,8 @@ public class CustLocalStorageManager {
             "return {storage_keys:local_storage_keys, storage_vals:local_storage_vals}" +
             "})()";
     /**
-     * Reads both lists through the bridge's CacheModule and pairs keys and values by position.
-     * Entries whose value is the text 'null' are skipped.
+     * Reads both lists through the bridge's CacheModule, pairs keys and values by position and
+     * decodes them. Entries whose value is the text 'null' are skipped.
      */
     private static final String RESTORE_JAVASCRIPT = "javascript:(function(local_storage_keys, local_storage_vals) { " +
             "var local_storage_keys = AppBridge.invoke(JSON.stringify({service: 'CacheModule', method: 'get', data:{key: 'storage_keys'}}));" +
@@ -53,7 +54,7 @@ public class CustLocalStorageManager {
             "var val_ary = local_storage_vals.split(';');" +
             "for(var i = 0; i < key_ary.length ; i++) {" +
             "  if(val_ary[i] === 'null') continue;" +
-            "  localStorage.setItem(key_ary[i], val_ary[i]);" +
+            "  localStorage.setItem(decodeURIComponent(key_ary[i]), decodeURIComponent(val_ary[i]));" +
             "}" +
             "console.log(`sid = ${localStorage.getItem(\"sid\")}, tid=${localStorage.getItem(\"tid\")}`);" +
             "console.log('LocalStorage restore finished...');" +

@@ -29,8 +29,8 @@ import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import ren.yale.android.cachewebviewlib.WebViewCacheInterceptorInst;
 
@@ -43,9 +43,10 @@ public class CustWebviewClient extends WebViewClient{
 
     /**
      * Static, so it is shared by every instance. It is cleared on each page start and collects
-     * every intercepted request url. getmLoadingList exposes this same list.
+     * every intercepted request url, from the engine's threads too, so it is a thread-safe list.
+     * getmLoadingList exposes this same list.
      */
-    static ArrayList<String> mLoadingList = new ArrayList<String>();
+    static CopyOnWriteArrayList<String> mLoadingList = new CopyOnWriteArrayList<String>();
     /**
      * Urls of top-level pages this client has started. They are used to tell page errors apart
      * from resource errors.
@@ -199,7 +200,7 @@ public class CustWebviewClient extends WebViewClient{
         mLoadingList.add(resource);
     }
 
-    public static ArrayList<String> getmLoadingList() { return mLoadingList; }
+    public static CopyOnWriteArrayList<String> getmLoadingList() { return mLoadingList; }
 
     //assign it as http or https
     public boolean isHttpScheme(String href){

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Build;
@@ -63,6 +64,15 @@ public class X5ActivityTest {
     }
 
     @Test
+    public void aButtonColourListWithoutAllFiveEntriesLeavesTheFootBarsAsTheyAre() throws Exception {
+        shell.stub.domain.down.add("r2");
+        shell.app.getAsJsonArray("keywords").get(1).getAsJsonObject().addProperty("value", "c_#FAFAFA_#E0E0E0");
+        X5Activity activity = shell.launch();
+
+        assertEquals("Lobby", activity.tvTab2Foot1.getText().toString());
+    }
+
+    @Test
     public void tappingTheSecondFootButtonLoadsFoot2() throws Exception {
         shell.stub.domain.down.add("r2");
         X5Activity activity = shell.launch();
@@ -94,8 +104,10 @@ public class X5ActivityTest {
         assertEquals("127.0.0.1(1)", activity.tvAboutlayoutIP.getText().toString());
         assertEquals(String.valueOf(activity.mainPresenter.mainModel.list.get(0)), activity.tvAboutlayoutTimeList.getText().toString());
 
+        Dialog about = activity.aboutDialog;
         activity.tvAboutlayoutClose.performClick();
         idleUntil(() -> activity.aboutDialog == null);
+        assertTrue(shadowOf(about).hasBeenDismissed());
     }
 
     @Test

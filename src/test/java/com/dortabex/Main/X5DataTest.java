@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import com.dortabex.R;
 import com.dortabex.Util.BaseConstants;
 import com.dortabex.Util.SharePreferenceUtils;
+import com.dortabex.Util.Utils;
 import com.google.gson.JsonObject;
 import com.tencent.smtt.sdk.CookieManager;
 
@@ -18,6 +19,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import java.util.Map;
 
@@ -63,6 +65,7 @@ public class X5DataTest {
         assertEquals(foot2, error.get("dnsHost"));
         assertEquals("[" + shell.stub.url() + "]", error.get("domainList"));
         assertEquals("[" + foot2 + ", " + foot1 + "]", error.get("navHistory"));
+        assertEquals(Arrays.asList(foot2, foot1), Utils.getNavigationHistory(0, activity.wvWebview));
         assertEquals("127.0.0.1", error.get("dnsIp"));
         assertEquals("UNKNOWN", error.get("bandwidthQuality"));
         assertEquals("127.0.0.1", error.get("exportDns"));
@@ -98,10 +101,10 @@ public class X5DataTest {
         String from = activity.wvWebview.getUrl().contains("/r1/") ? "r1" : "r2", to = from.equals("r1") ? "r2" : "r1";
         String session = CookieManager.getInstance().getCookie(shell.site(from, "foot1"));
         assertTrue(session, session.matches("session=\\d+"));
-        eval(activity, "localStorage.setItem('sid', 'S1'); localStorage.setItem('tid', 'T1'); localStorage.setItem('theme', 'dark')");
+        eval(activity, "localStorage.setItem('sid', 'S1;v2'); localStorage.setItem('tid', 'T1'); localStorage.setItem('theme', 'dark')");
 
         shell.controller.pause();
-        idleUntil(() -> "S1;T1".equals(SharePreferenceUtils.get("storage_vals", "")));
+        idleUntil(() -> "S1%3Bv2;T1".equals(SharePreferenceUtils.get("storage_vals", "")));
         assertEquals(session, SharePreferenceUtils.get("cookie", ""));
         assertEquals("sid;tid", SharePreferenceUtils.get("storage_keys", ""));
         shell.controller.resume();
@@ -109,11 +112,12 @@ public class X5DataTest {
 
         activity.findViewById(R.id.tv_tab2_features).performClick();
         idleUntil(() -> routeRows(activity).size() == 3);
+        SharePreferenceUtils.put("cookie", "consent; " + session);
         routeButton(activity, "Route " + to.substring(1)).performClick();
         awaitLoads(activity, 2);
         assertEquals(shell.site(to, "foot1"), activity.wvWebview.getUrl());
         assertEquals(session, CookieManager.getInstance().getCookie(shell.site(to, "foot1")));
-        assertEquals("\"S1\"", eval(activity, "localStorage.getItem('sid')"));
+        assertEquals("\"S1;v2\"", eval(activity, "localStorage.getItem('sid')"));
         assertEquals("\"T2\"", eval(activity, "localStorage.getItem('tid')"));
         assertEquals("null", eval(activity, "localStorage.getItem('theme')"));
 
@@ -130,7 +134,7 @@ public class X5DataTest {
 
     @Test
     public void aNewerPatchDownloadsItsFilesAndTheSameVersionRetriesTheFailedOnesWhileTheLaunchCarriesOn() throws Exception {
-        shell.stub.domain.store.addProperty("appConfig.txt", "1.0.1\ndist/appResource.zip\ndist/index.html\ndist/js/late.js");
+        shell.stub.domain.store.addProperty("appConfig.txt", "1.0.9\ndist/appResource.zip\ndist/index.html\ndist/js/late.js");
         JsonObject patch = shell.stub.domain.store.getAsJsonObject("patch");
         X5Activity activity = shell.launch();
 
@@ -138,7 +142,7 @@ public class X5DataTest {
         assertEquals(patch.get("index.html").getAsString(), read(new File(preload, "index.html")));
         assertEquals(patch.get("js/chunk-vendors.js").getAsString(), read(new File(preload, "js/chunk-vendors.js")));
         assertFalse(new File(preload, "js/late.js").exists());
-        assertEquals("1.0.1", SharePreferenceUtils.get("patchVersion", ""));
+        assertEquals("1.0.9", SharePreferenceUtils.get("patchVersion", ""));
         assertEquals("[\"" + shell.stub.url() + "/js/late.js\"]", SharePreferenceUtils.get("downloadPatchErrorList", ""));
 
         patch.addProperty("js/late.js", "var late = 1;");
@@ -149,6 +153,25 @@ public class X5DataTest {
         assertEquals("var late = 1;", read(new File(preload, "js/late.js")));
         assertEquals("[]", SharePreferenceUtils.get("downloadPatchErrorList", ""));
         assertEquals(shell.site("r1", "foot1"), activity.wvWebview.getUrl());
+
+        // 1.0.10 is newer than 1.0.9: its files replace the offline ones
+        shell.stub.domain.store.addProperty("appConfig.txt", "1.0.10\ndist/appResource.zip\ndist/index.html");
+        patch.addProperty("index.html", "<html><body>offline lobby 10</body></html>");
+        activity.findViewById(R.id.tv_tab2_features).performClick();
+        idleUntil(() -> activity.featureDialog != null);
+        activity.tvFeaturesClear.performClick();
+        awaitLoads(activity, 3);
+        idleUntil(() -> "1.0.10".equals(SharePreferenceUtils.get("patchVersion", "")));
+        assertEquals("<html><body>offline lobby 10</body></html>", read(new File(preload, "index.html")));
+    }
+
+    @Test
+    public void aLaunchCarriesOnWhenThePatchVersionWasSavedButItsDownloadsNeverFinished() throws Exception {
+        SharePreferenceUtils.put("patchVersion", "1.0.1");
+        X5Activity activity = shell.launch();
+
+        assertEquals(shell.site("r1", "foot1"), activity.wvWebview.getUrl());
+        assertEquals(0, BaseConstants.PreloadFile.downloadErrorList.size());
     }
 
     private static String read(File file) throws IOException {

@@ -12,10 +12,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -87,9 +89,9 @@ public class X5DialogsTest {
     }
 
     @Test
-    public void anUpgradeAbove4WithAValidUrlAsksToUpdateThenOpensTheUrlAndCloses() throws Exception {
+    public void anUpgradeAbove4EvenInThreePartsWithAValidUrlAsksToUpdateThenOpensTheUrlAndCloses() throws Exception {
         String apk = shell.stub.url() + "/download/app.apk";
-        shell.app.addProperty("upgrade_version", "4.1");
+        shell.app.addProperty("upgrade_version", "4.0.1");
         shell.app.addProperty("upgrade_url", apk);
         X5Activity activity = shell.launch();
 
@@ -142,6 +144,17 @@ public class X5DialogsTest {
     }
 
     @Test
+    public void withADownRouteTheRoutesWhoseDomainAnswersRankAheadOfIt() throws Exception {
+        shell.app.getAsJsonArray("routes").add("r3");
+        shell.stub.domain.down.add("r3/cdn");
+        X5Activity activity = shell.launch();
+
+        activity.findViewById(R.id.tv_tab2_features).performClick();
+        idleUntil(() -> routeRows(activity).size() == 4);
+        assertEquals("|Route 2|Error", routeRows(activity).get(3));
+    }
+
+    @Test
     public void autoSwitchIsSavedAndDomainEvaluationFindsTheBetterRouteOnItsDelayWhileInTheForeground() throws Exception {
         X5Activity activity = shell.launch();
         shell.stub.domain.down.remove("r2");
@@ -169,6 +182,19 @@ public class X5DialogsTest {
         activity.swFeaturesAutoSwitch.performClick();
         idleUntil(() -> !(Boolean) SharePreferenceUtils.get("autoRoutes", true));
         assertNull(nextEvaluation());
+    }
+
+    @Test
+    public void aFilePickedForAPagesFileInputReachesItsCallback() throws Exception {
+        X5Activity activity = shell.launch();
+        Uri[] picked = {null};
+        activity.wvWebview.getWebChromeClient().openFileChooser(uri -> picked[0] = uri, "image/*", "");
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+
+        Uri file = Uri.parse("content://media/external/images/media/7");
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(file));
+        assertEquals(file, picked[0]);
     }
 
     @Test

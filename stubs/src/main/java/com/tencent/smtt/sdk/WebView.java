@@ -157,8 +157,9 @@ public class WebView extends FrameLayout {
      * The scripts answered: localStorage.setItem / getItem with literal arguments and localStorage.clear(); and the
      * shell's two localStorage scripts, which read values through a script interface, NAME.method(JSON.stringify({...
      * data:{key: K}})): the backup (it reads is_rent_site and gives {storage_keys, storage_vals}, the ';'-joined keys it
-     * tests for, or every key when is_rent_site is 'true', and their values) and the restore (it reads storage_keys and
-     * storage_vals and sets each pair whose value is not 'null').
+     * tests for, or every key when is_rent_site is 'true', and their values, through encodeURIComponent where the script
+     * calls it) and the restore (it reads storage_keys and storage_vals and sets each pair whose value is not 'null',
+     * through decodeURIComponent where the script calls it).
      */
     private String answer(String script) {
         Map<String, String> read = new HashMap<>();
@@ -179,19 +180,21 @@ public class WebView extends FrameLayout {
             } else if (read.containsKey("storage_keys") && read.containsKey("storage_vals")) {
                 String[] keys = read.get("storage_keys").split(";", -1);
                 String[] vals = read.get("storage_vals").split(";", -1);
+                boolean decode = script.contains("decodeURIComponent(");
                 for (int i = 0; i < keys.length; i++) {
                     String value = i < vals.length ? vals[i] : "undefined";
-                    if (!value.equals("null")) storage.put(keys[i], value);
+                    if (!value.equals("null")) storage.put(uri(keys[i], decode, false), uri(value, decode, false));
                 }
             } else if (read.containsKey("is_rent_site")) {
                 Set<String> tested = new HashSet<>();
                 for (Matcher key = KEY_TEST.matcher(script); key.find(); ) tested.add(key.group(1));
                 StringBuilder keys = new StringBuilder();
                 StringBuilder vals = new StringBuilder();
+                boolean encode = script.contains("encodeURIComponent(");
                 for (Map.Entry<String, String> e : storage.entrySet()) {
                     if ("true".equals(read.get("is_rent_site")) || tested.contains(e.getKey())) {
-                        keys.append(';').append(e.getKey());
-                        vals.append(';').append(e.getValue());
+                        keys.append(';').append(uri(e.getKey(), encode, true));
+                        vals.append(';').append(uri(e.getValue(), encode, true));
                     }
                 }
                 Map<String, String> out = new LinkedHashMap<>();
@@ -208,6 +211,11 @@ public class WebView extends FrameLayout {
             }
         }
         return "null";
+    }
+
+    /** encodeURIComponent (encode) or decodeURIComponent of text when the script calls it, else the text. */
+    private static String uri(String text, boolean called, boolean encode) {
+        return !called ? text : encode ? Uri.encode(text) : Uri.decode(text);
     }
 
     /** A method the app marked @JavascriptInterface on an object added as name; "undefined" when there is none. */
