@@ -73,8 +73,7 @@ public class SplashActivity extends Activity {
 	}
 
 	private void goHome() {
-		Handler handler = new Handler();
-		handler.postDelayed(() -> {
+		mHandler.postDelayed(() -> {
 			Intent intent = new Intent(SplashActivity.this, LoginActivity.class);
 			startActivity(intent);
 			finish();
@@ -137,6 +136,13 @@ public class SplashActivity extends Activity {
 		DomainEvaluateService.release();
 		String appPkgName = "com.melverex.kangliadmin";
 		mMjMgr.getjson(SplashActivity.this, appPkgName, iMjCheckListener, false);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Leaving the splash screen cancels the pending move to the login screen.
+		mHandler.removeCallbacksAndMessages(null);
 	}
 
 }

@@ -164,6 +164,7 @@ public class DataDetailActivity extends BaseActivity {
         pieChart.setDescription("");
         pieChart.setDrawHoleEnabled(true);
         pieChart.setRotationAngle(90); // 初始旋转角度
+        pieChart.setUsePercentValues(true); // the slices are labelled with their share, as PercentFormatter writes it
 
         ArrayList<String> xValues = new ArrayList<>();
         xValues.add("新客户");

@@ -19,6 +19,7 @@ import com.melverex.kangliadmin.bean.my.GetCashBean;
 import com.melverex.kangliadmin.net.HttpRequest;
 import com.melverex.kangliadmin.user.UserInfoManger;
 import com.melverex.kangliadmin.util.DialogUtils;
+import com.melverex.kangliadmin.util.StringUtil;
 
 import java.util.HashMap;
 
@@ -107,8 +108,9 @@ public class GetCashActivity extends BaseActivity {
             return;
         }
 
-        // Amounts below 1, such as 0.5, stop here. Exactly 1 is allowed through.
-        if (Double.parseDouble(money) < 1) {
+        // Amounts below 1, such as 0.5, stop here, and so does text that is no number, such as ".".
+        // Exactly 1 is allowed through.
+        if (StringUtil.StringToDouble(money) < 1) {
             showToast("请输入大于1的金额");
             return;
         }

@@ -23,6 +23,7 @@ import com.melverex.kangliadmin.net.HttpRequest;
 import com.melverex.kangliadmin.user.UserInfoManger;
 import com.melverex.kangliadmin.util.DialogUtils;
 import com.melverex.kangliadmin.util.GlideUtils;
+import com.melverex.kangliadmin.util.StringUtil;
 import com.melverex.kangliadmin.util.TakePhotoUtil;
 import com.melverex.kangliadmin.view.CircleImageView;
 
@@ -187,6 +188,7 @@ public class MyMessageActivity extends BaseActivity {
         }
         switch (order) {
             case 1:
+                if (!StringUtil.isJson(str)) return;
                 MyMessageBean entity = JSONObject.parseObject(str, MyMessageBean.class);
                 if (entity != null && entity.getData() != null) {
                     mOldImgPath = entity.getData().getImg();
@@ -208,6 +210,7 @@ public class MyMessageActivity extends BaseActivity {
 
                 break;
             case 3:
+                if (!StringUtil.isJson(str)) return;
                 RequestResultBean resultBean = JSONObject.parseObject(str, RequestResultBean.class);
                 // A failed save shows the server's message. A null parse result shows nothing.
                 if (resultBean != null) {

@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -114,8 +115,8 @@ public class VisitDetailActivity extends BaseActivity {
         for (int i = 0; i < tabTitles.length; i++) {
             VisitDetailFragment f = new VisitDetailFragment();
             mFragmentList.add(f);
-            // These instances are returned as-is by getItem and are later cast back in
-            // onSelectDateComplete.
+            // These instances are returned as-is by getItem; instantiateItem puts the fragment
+            // the pager shows in their place, which onSelectDateComplete casts back.
             f.setUseType(i);
             f.setCustomerId(mCustomerId);
         }
@@ -124,6 +125,19 @@ public class VisitDetailActivity extends BaseActivity {
             @Override
             public Fragment getItem(int position) {
                 return mFragmentList.get(position);
+            }
+
+            /**
+             * After a recreation the pager shows the restored fragment rather than the one from
+             * getItem, so that one takes the list's place and gets the tab's type and customer.
+             */
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                VisitDetailFragment f = (VisitDetailFragment) super.instantiateItem(container, position);
+                f.setUseType(position);
+                f.setCustomerId(mCustomerId);
+                mFragmentList.set(position, f);
+                return f;
             }
 
             @Override

@@ -162,12 +162,9 @@ public class OrderManageActivity extends BaseActivity {
         if (requestCode == 1) {
             OrderShopBean entity = JSONObject.parseObject(result, OrderShopBean.class);
             if (entity != null && entity.getData() != null) {
-                if (entity.getData().size() > 0) {
-                    // The list is posted sticky so fragments that subscribe later still get the
-                    // latest copy. An empty list is never posted, so subscribers keep whatever
-                    // they last received.
-                    EventBus.getDefault().postSticky(entity.getData());
-                }
+                // The list is posted sticky so fragments that subscribe later still get the
+                // latest copy. An empty list is posted too, so no tab keeps stale orders.
+                EventBus.getDefault().postSticky(entity.getData());
             }
         }
     }

@@ -321,6 +321,8 @@ public class ProductAddActivity extends BaseActivity {
             showToast("请选择是否控销");
             return;
         }
+        // Each submit starts from an empty map, so a field cleared since the last one is not resent.
+        paramsMap.clear();
         paramsMap.put("shopId",""+ UserInfoManger.getUserInfo(getApplicationContext()).getShop_id());
         paramsMap.put("name",productName);
         paramsMap.put("count",productNum);
@@ -600,7 +602,8 @@ public class ProductAddActivity extends BaseActivity {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeView(mImageViewList.get(position));
+            container.removeView((View) object);
+            mImageViewList.remove(object);
         }
     };
 

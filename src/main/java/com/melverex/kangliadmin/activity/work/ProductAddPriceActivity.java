@@ -103,9 +103,9 @@ public class ProductAddPriceActivity extends BaseActivity {
                 // Any edit to tier one's bound clears tier two's bound, because tier two's start
                 // depends on it.
                 edtNumTwo.setText("");
-                // Only text of two or more characters enables tier two. "20" shows "21及以上". A
-                // single character such as "9" leaves the label empty and the field disabled.
-                if (!TextUtils.isEmpty(str1) && str1.length() > 1) {
+                // Any bound enables tier two: "20" shows "21及以上" and "9" shows "10及以上". An
+                // empty field leaves the label empty and the field disabled.
+                if (!TextUtils.isEmpty(str1) && str1.length() > 0) {
                     tvNumTwo.setText(StringUtil.StringToInteger(str1) + 1 + "及以上");
                     edtNumTwo.setEnabled(true);
                 } else {
@@ -126,9 +126,9 @@ public class ProductAddPriceActivity extends BaseActivity {
 
             @Override public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String str = s.toString();
-                // Same length rule as tier one: "50" shows "51及以上", and one character or none
-                // clears the label.
-                if (!TextUtils.isEmpty(str) && str.length() > 1) {
+                // Same rule as tier one: "50" shows "51及以上", and an empty field clears the
+                // label.
+                if (!TextUtils.isEmpty(str) && str.length() > 0) {
                     tvNumThree.setText(StringUtil.StringToInteger(str) + 1 + "及以上");
                 } else {
                     tvNumThree.setText("");

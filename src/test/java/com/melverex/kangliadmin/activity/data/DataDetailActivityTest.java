@@ -24,6 +24,7 @@ import java.util.List;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class DataDetailActivityTest {
@@ -57,6 +58,7 @@ public class DataDetailActivityTest {
         assertEquals("[1.0, 1.0, 1.0, 3.0]", values(months.getData().getDataSet()).toString());
         PieChart pie = activity.findViewById(R.id.pie_chart);
         assertEquals("[新客户, 老客户] [1.0, 5.0]", pie.getData().getXVals() + " " + values(pie.getData().getDataSet()));
+        assertTrue("the slices show their share, as the percent labels say", pie.isUsePercentValuesEnabled());
         BarChart output = activity.findViewById(R.id.bar_chart_two);
         assertEquals("[45.0, 1324.0]", values(output.getData().getDataSet()).toString());
     }

@@ -30,6 +30,7 @@ import stubserver.AdminApi;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,6 +103,34 @@ public class MyScreensTest {
     }
 
     @Test
+    public void profileStaysUpWhenTheServerAnswersWithAnErrorPage() throws Exception {
+        int[] served = {0};
+        AdminApi.Handler errorPage = p -> {
+            served[0]++;
+            return "<html><body>502 Bad Gateway</body></html>";
+        };
+        server.admin.paths.put("user/user/myDetail", errorPage);
+        server.admin.paths.put("user/user/saveMyDetail", errorPage);
+        MyMessageActivity a = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
+        replied(served, 1);
+        assertEquals("", text(a, R.id.edt_name));
+        ((EditText) a.findViewById(R.id.edt_name)).setText("王经理");
+        ((EditText) a.findViewById(R.id.edt_age)).setText("37");
+        ((EditText) a.findViewById(R.id.edt_sex)).setText("男");
+        ((EditText) a.findViewById(R.id.edt_phone_num)).setText("13800000009");
+        tap(a, R.id.tv_right);
+        replied(served, 2);
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Until the stub has served n requests and their replies have reached the screen. */
+    private static void replied(int[] served, int n) throws Exception {
+        AdminStub.idleUntil(() -> served[0] == n);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
     public void historyFiltersByStatusNumberAndDateAndSortsByAmount() throws Exception {
         HistoryOrderActivity a = Robolectric.buildActivity(HistoryOrderActivity.class).setup().get();
         ListView list = a.findViewById(R.id.lv_history_order);
@@ -147,7 +176,7 @@ public class MyScreensTest {
         GetCashActivity g = Robolectric.buildActivity(GetCashActivity.class).setup().get();
         AdminStub.idleUntil(() -> text(g, R.id.tv_can_use_money).length() > 0);
         EditText amount = g.findViewById(R.id.edt_input_money);
-        String[][] refused = {{"", "请输入提现金额"}, {"0.5", "请输入大于1的金额"}, {"100", "请选择提现方式"}};
+        String[][] refused = {{"", "请输入提现金额"}, {"0.5", "请输入大于1的金额"}, {".", "请输入大于1的金额"}, {"100", "请选择提现方式"}};
         for (String[] r : refused) {
             amount.setText(r[0]);
             tap(g, R.id.tv_click_pay);

@@ -139,12 +139,21 @@ public class MyShareVisitSettingTest {
         assertEquals(2, viewed.getAdapter().getCount());
         ((android.support.v4.view.ViewPager) d.findViewById(R.id.view_page)).setCurrentItem(1);
         d.onSelectDateComplete("2025-06-01");
-        AdminStub.idleUntil(() -> cartGrid(d) != null && cartGrid(d).getAdapter().getCount() == 1);
-        assertEquals(1, cartGrid(d).getAdapter().getCount());
+        AdminStub.idleUntil(() -> grid(d, 1) != null && grid(d, 1).getAdapter().getCount() == 1);
+        assertEquals(1, grid(d, 1).getAdapter().getCount());
+
+        // recreated (a rotation): a picked date reaches the tab shown, for the same customer
+        org.robolectric.android.controller.ActivityController<VisitDetailActivity> turned = Robolectric.buildActivity(VisitDetailActivity.class, detail).setup();
+        turned.recreate();
+        VisitDetailActivity r = turned.get();
+        r.onSelectDateComplete("2025-06-03");
+        AdminStub.idleUntil(() -> grid(r, 0) != null && grid(r, 0).getAdapter().getCount() == 1);
+        assertEquals(1, grid(r, 0).getAdapter().getCount());
     }
 
-    private static GridView cartGrid(VisitDetailActivity d) {
-        android.support.v4.app.Fragment f = d.getSupportFragmentManager().getFragments().get(1);
+    /** The grid of the i-th tab (0 visits, 1 carts). */
+    private static GridView grid(VisitDetailActivity d, int i) {
+        android.support.v4.app.Fragment f = d.getSupportFragmentManager().getFragments().get(i);
         return f.getView() == null ? null : (GridView) f.getView().findViewById(R.id.grid_view_visit);
     }
 

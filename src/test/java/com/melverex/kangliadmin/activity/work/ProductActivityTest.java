@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -32,6 +33,7 @@ import org.devio.takephoto.model.TResult;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -118,7 +120,9 @@ public class ProductActivityTest {
         void fill(T screen) throws Exception;
     }
 
+    /** Types as a user can: only into an enabled field. */
     private static void type(Activity a, int id, String text) {
+        assertTrue(a.findViewById(id).isEnabled());
         ((EditText) a.findViewById(id)).setText(text);
     }
 
@@ -128,8 +132,16 @@ public class ProductActivityTest {
         AdminStub.idleUntil(() -> true);
         File photo = File.createTempFile("goods", ".png");
         Files.write(photo.toPath(), "img".getBytes("UTF-8"));
-        add.takeSuccess(TResult.of(new TImage(photo.getPath())));
-        AdminStub.idleUntil(() -> add.findViewById(R.id.im_delete_img).getVisibility() == View.VISIBLE);
+        for (int n = 1; n <= 3; n++) {
+            add.takeSuccess(TResult.of(new TImage(photo.getPath())));
+            int pages = n;
+            AdminStub.idleUntil(() -> ((ViewGroup) add.findViewById(R.id.groupBanner)).getChildCount() == pages);
+        }
+        // on the third photo the banner holds it and the one before; the first page is let go
+        ViewPager banner = add.findViewById(R.id.vpBanner);
+        banner.setCurrentItem(2, false);
+        AdminStub.idleUntil(() -> banner.getChildCount() == 2);
+        assertEquals(2, banner.getChildCount());
         type(add, R.id.edt_product_name, "鱼油胶囊");
         type(add, R.id.edt_save_num, "30");
         type(add, R.id.edt_sale_get_money, "6");
@@ -137,7 +149,7 @@ public class ProductActivityTest {
         type(add, R.id.edt_trade_mark_name, "海康");
         type(add, R.id.edt_bar_code, "6900000000099");
         subScreen(add, R.id.tv_price, ProductAddPriceActivity.class, p -> {
-            type(p, R.id.edt_num_one, "10");
+            type(p, R.id.edt_num_one, "5");
             type(p, R.id.edt_one_price, "60");
             type(p, R.id.edt_one_vip_price, "55");
             type(p, R.id.edt_num_two, "50");
@@ -159,7 +171,7 @@ public class ProductActivityTest {
         WorkOneSupport.tap(add, R.id.tv_commit_add);
         AdminStub.idleUntil(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
         Map<String, Object> g = server.admin.find("goods", "name", "鱼油胶囊");
-        assertEquals("30 6 否 60粒 10 50 55 50 海康 6900000000099", g.get("count") + " " + g.get("user_ticheng") + " " + g.get("isKongXiao")
+        assertEquals("30 6 否 60粒 5 50 55 50 海康 6900000000099", g.get("count") + " " + g.get("user_ticheng") + " " + g.get("isKongXiao")
                 + " " + g.get("cp_norms") + " " + g.get("small_section") + " " + g.get("big_section") + " " + g.get("small_vip_price")
                 + " " + g.get("big_vip_price") + " " + g.get("flag_name") + " " + g.get("flag_number"));
 

@@ -1,4 +1,4 @@
-/* Stand-in for MPAndroidChart 2.0.x (com.github.mikephil.charting.charts.PieChart): draws one data set's slices, each with its label and formatted value. */
+/* Stand-in for MPAndroidChart 2.0.x (com.github.mikephil.charting.charts.PieChart): draws one data set's slices, each with its label and formatted value (its share of the whole in percent when percent values are on). */
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -17,6 +17,7 @@ import java.util.List;
 public class PieChart extends Chart<PieData> {
 
     private boolean drawHole = true;
+    private boolean usePercentValues = false;
     private float rotationAngle = 270f;
     private final RectF oval = new RectF();
 
@@ -38,6 +39,14 @@ public class PieChart extends Chart<PieData> {
 
     public void setRotationAngle(float degrees) {
         rotationAngle = degrees;
+    }
+
+    public void setUsePercentValues(boolean enabled) {
+        usePercentValues = enabled;
+    }
+
+    public boolean isUsePercentValuesEnabled() {
+        return usePercentValues;
     }
 
     @Override
@@ -73,7 +82,7 @@ public class PieChart extends Chart<PieData> {
             double mid = Math.toRadians(angle + sweep / 2);
             float tx = cx + (float) Math.cos(mid) * r * 0.75f, ty = cy + (float) Math.sin(mid) * r * 0.75f;
             String label = e.getXIndex() < labels.size() ? labels.get(e.getXIndex()) + " " : "";
-            canvas.drawText(label + set.format(e.getVal()), tx, ty, paint);
+            canvas.drawText(label + set.format(usePercentValues ? e.getVal() / total * 100 : e.getVal()), tx, ty, paint);
             angle += sweep;
         }
         drawTexts(canvas, set.getLabel());
