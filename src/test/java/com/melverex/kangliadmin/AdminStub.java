@@ -11,6 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 
 import stubserver.AdminApi;
 import stubserver.StubServer;
@@ -41,5 +42,30 @@ public final class AdminStub {
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Holds the stub's answers on these paths until the returned latch is opened. The stub answers one request at
+     * a time, so the requests after a held one wait too.
+     */
+    public static CountDownLatch hold(StubServer server, String... paths) {
+        CountDownLatch gate = new CountDownLatch(1);
+        for (String path : paths) {
+            AdminApi.Handler answer = server.admin.paths.get(path);
+            server.admin.paths.put(path, p -> {
+                gate.await();
+                return answer.answer(p);
+            });
+        }
+        return gate;
+    }
+
+    /** Opens the latch, then runs the main looper for half a second while the held answers reach the app. */
+    public static void release(CountDownLatch gate) throws Exception {
+        gate.countDown();
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }

@@ -221,6 +221,7 @@ public class CustomerFragment extends BaseFragment {
                 imArrowsLevel.setImageResource(R.mipmap.arrows_down_gray);
                 // The level filter is dropped so status is the only filter sent.
                 mCurLevel = "";
+                tvLevel.setText("");
                 imArrowsStatus.setImageResource(R.mipmap.arrows_down_blue);
                 requestDataList("", mCurStatus + "", mCurLevel);
 
@@ -252,6 +253,7 @@ public class CustomerFragment extends BaseFragment {
                     imArrowsStatus.setImageResource(R.mipmap.arrows_down_gray);
                     // The status filter is dropped so level is the only filter sent.
                     mCurStatus = "";
+                    tvStatus.setText("");
                     imArrowsLevel.setImageResource(R.mipmap.arrows_down_blue);
                     requestDataList("", mCurStatus, mCurLevel);
 
@@ -327,8 +329,9 @@ public class CustomerFragment extends BaseFragment {
     @Override
     public void dataBack(String dataSource, int requestCode) {
         super.dataBack(dataSource, requestCode);
-        // Null or non-JSON replies are dropped without any message.
-        if (dataSource == null || !StringUtil.isJson(dataSource))
+        // Null or non-JSON replies are dropped without any message, and so is a reply that arrives
+        // after onDestroyView unbound the views.
+        if (dataSource == null || !StringUtil.isJson(dataSource) || lvContacts == null)
             return;
         switch (requestCode) {
             case RequestCode.requestOne://获取分级列表
@@ -413,13 +416,13 @@ public class CustomerFragment extends BaseFragment {
             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                 // CALL_PHONE is a runtime permission, and ACTION_CALL without it throws
                 // SecurityException. This click only dials when permission is already granted.
-                // Otherwise it toasts or requests the permission with code 6.
+                // Otherwise it requests the permission with code 6, after a toast when it was
+                // denied before.
                 if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                     if (CustomerFragment.this.shouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE)) {
                         showToast("请授权");
-                    } else {
-                        CustomerFragment.this.requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 6);
                     }
+                    CustomerFragment.this.requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 6);
                 } else {
                     callPhone(phoneNum);
                 }

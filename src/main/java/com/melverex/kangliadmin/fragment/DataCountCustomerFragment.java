@@ -87,8 +87,9 @@ public class DataCountCustomerFragment extends BaseFragment {
     @Override
     public void dataBack(String str, int order) {
         super.dataBack(str, order);
-        // An empty or non-JSON reply returns early and leaves the previous figures on screen.
-        if (TextUtils.isEmpty(str)) {
+        // An empty or non-JSON reply returns early and leaves the previous figures on screen. A
+        // reply that arrives after onDestroyView unbound the views is dropped.
+        if (TextUtils.isEmpty(str) || tvSaleNumber == null) {
             return;
         }
         switch (order) {

@@ -123,6 +123,17 @@ public class DataCountFragment extends BaseFragment {
                 return mFragmentList.get(i);
             }
 
+            /**
+             * When the view is recreated, the pager shows the children the child manager kept,
+             * not the new ones from getItem, so those take the list's place.
+             */
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Fragment f = (Fragment) super.instantiateItem(container, position);
+                mFragmentList.set(position, f);
+                return f;
+            }
+
             @Override
             public int getCount() {
                 return mFragmentList.size();

@@ -92,8 +92,8 @@ public class DataCountMoneyFragment extends BaseFragment {
     public void dataBack(String str, int order) {
         super.dataBack(str, order);
         // An empty or non-JSON reply returns early and leaves the previous figures and grids as
-        // they were.
-        if (TextUtils.isEmpty(str)) {
+        // they were. A reply that arrives after onDestroyView unbound the views is dropped.
+        if (TextUtils.isEmpty(str) || tvSaleNumber == null) {
             return;
         }
         switch (order) {

@@ -131,7 +131,8 @@ public class MyFragment extends BaseFragment {
         super.dataBack(str, order);
         // Empty replies are dropped for every order, and the views keep their previous values.
         if (TextUtils.isEmpty(str)) return;
-        if (order == 1) {
+        // The profile is dropped when it arrives after onDestroyView unbound the views.
+        if (order == 1 && tvUserName != null) {
             MyMessageBean entity = JSONObject.parseObject(str, MyMessageBean.class);
             if (entity != null) {
                 // The image field is appended to BaseUrl.IMAGE_URL, so it is treated as a path

@@ -112,7 +112,8 @@ public class VisitDetailFragment extends BaseFragment {
     @Override
     public void dataBack(String str, int order) {
         super.dataBack(str, order);
-        if (str == null)
+        // A reply that arrives after onDestroyView unbound the views is dropped.
+        if (str == null || refreshLayout == null)
             return;
         if (order == 1) {
             // Replies that are not JSON are ignored, and the grid keeps its current contents.
@@ -135,6 +136,14 @@ public class VisitDetailFragment extends BaseFragment {
         }
     }
 
+
+    @Override
+    public void finishBack() {
+        super.finishBack();
+        // Every reply, data or error, ends the pull-down spinner while the view is bound.
+        if (refreshLayout != null)
+            refreshLayout.finishRefresh();
+    }
 
     @Override
     public void onDestroyView() {

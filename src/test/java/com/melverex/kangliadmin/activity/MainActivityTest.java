@@ -16,9 +16,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import stubserver.StubServer;
 
@@ -77,5 +79,19 @@ public class MainActivityTest {
         assertTrue(tap(activity, R.id.rb_main_my) instanceof MyFragment);
         assertSame(work, tap(activity, R.id.rb_main_work));
         assertEquals(4, tabs(activity, false).size());
+    }
+
+    @Test
+    public void answersThatArriveAfterTheHomeScreenIsLeftAreDropped() throws Exception {
+        CountDownLatch gate = AdminStub.hold(server, "user/customer/customerList", "user/dataStatistics/list",
+                "user/dataStatistics/customer", "user/user/myDetail");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        tap(main.get(), R.id.rb_main_customer);
+        tap(main.get(), R.id.rb_main_data);
+        tap(main.get(), R.id.rb_main_my);
+        main.pause().stop().destroy();
+
+        AdminStub.release(gate);
+        assertTrue(main.get().isDestroyed());
     }
 }

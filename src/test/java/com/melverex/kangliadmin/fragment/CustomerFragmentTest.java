@@ -1,5 +1,6 @@
 package com.melverex.kangliadmin.fragment;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -126,6 +127,16 @@ public class CustomerFragmentTest {
         host.findViewById(R.id.tv_total_sort).performClick();
         AdminStub.idleUntil(() -> rows().get(3).endsWith("重新指派"));
         assertEquals("赵敏 普通会员 自行注册 重新指派", rows().get(3));
+    }
+
+    @Test
+    public void dialAsksForTheCallPermissionAgainAfterItWasDenied() throws Exception {
+        shadowOf(host.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE, true);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.im_call).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+
+        assertEquals("请授权", ShadowToast.getTextOfLatestToast());
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(host).getLastRequestedPermission().requestedPermissions[0]);
     }
 
     @Test

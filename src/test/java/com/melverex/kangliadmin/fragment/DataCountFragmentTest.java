@@ -41,6 +41,7 @@ public class DataCountFragmentTest {
 
     private StubServer server;
     private MainActivity host;
+    private Fragment data;
     private View root;
 
     @Before
@@ -51,8 +52,9 @@ public class DataCountFragmentTest {
         host.findViewById(R.id.rb_main_data).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment tab : host.getSupportFragmentManager().getFragments()) {
-            if (tab instanceof DataCountFragment) root = tab.getView();
+            if (tab instanceof DataCountFragment) data = tab;
         }
+        root = data.getView();
         // the current month has no orders in the seed
         AdminStub.idleUntil(() -> "还没有业绩哦！".equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -103,6 +105,15 @@ public class DataCountFragmentTest {
         assertEquals("4 480.00 480.00", text(root, R.id.tv_sale_number) + " " + text(root, R.id.tv_get_balance) + " " + text(root, R.id.tv_sum_money));
         assertEquals("[复合维生素片 2, 电子血压计 1, 维生素C泡腾片 1]", rows(counts).toString());
         assertEquals("[复合维生素片 176.00, 电子血压计 269.00, 维生素C泡腾片 35.00]", rows(root.findViewById(R.id.grid_get_balance)).toString());
+
+        // the tab's view made anew while the tab is kept: a picked month still reaches the page shown
+        host.getSupportFragmentManager().beginTransaction().detach(data).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(data).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        root = data.getView();
+        pickMonth(2025, 5);
+        AdminStub.idleUntil(() -> "2".equals(text(root, R.id.tv_sale_number)));
+        assertEquals("2 70.00 70.00", text(root, R.id.tv_sale_number) + " " + text(root, R.id.tv_get_balance) + " " + text(root, R.id.tv_sum_money));
     }
 
     @Test

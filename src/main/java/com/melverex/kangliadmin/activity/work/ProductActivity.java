@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.InputType;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -98,6 +99,18 @@ public class ProductActivity extends BaseActivity {
             @Override
             public Fragment getItem(int position) {
                 return mFragmentList.get(position);
+            }
+
+            /**
+             * After a recreation the pager shows the restored fragment rather than the one from
+             * getItem, so that one takes the list's place (a search reaches it) and gets its type.
+             */
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                ProductBranchFragment f = (ProductBranchFragment) super.instantiateItem(container, position);
+                f.setUseType(position);
+                mFragmentList.set(position, f);
+                return f;
             }
 
             @Override

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.melverex.kangliadmin.R;
 import com.melverex.kangliadmin.adapter.AbsBaseAdapter;
 import com.melverex.kangliadmin.bean.my.HistoryOrderBean;
@@ -42,6 +43,9 @@ public class HistoryOrderChildAdapter extends AbsBaseAdapter<HistoryOrderBean.Da
         List<String> list = StringUtil.stringToList(bean.getImg());
         if (list != null && list.size() > 0) {
             GlideUtils.LoadImage(getContext(), BaseUrl.IMAGE_URL + list.get(0).trim(), mImIcon);
+        } else {
+            // A reused row whose item has no image drops the picture it showed before.
+            Glide.clear(mImIcon);
         }
         mTvName.setText(bean.getName());
         mTvPrice.setText("¥" + bean.getPrice());

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.melverex.kangliadmin.R;
 import com.melverex.kangliadmin.adapter.AbsBaseAdapter;
 import com.melverex.kangliadmin.bean.my.VisitDetailBean;
@@ -42,6 +43,9 @@ public class visitGridAdapter extends AbsBaseAdapter<VisitDetailBean.DataBean> {
         List<String> list = StringUtil.stringToList(bean.getImg());
         if (list != null && list.size() > 0) {
             GlideUtils.LoadImage(getContext(), BaseUrl.IMAGE_URL + list.get(0).trim(), mIvIcon);
+        } else {
+            // A reused row whose item has no image drops the picture it showed before.
+            Glide.clear(mIvIcon);
         }
         mTvName.setText(bean.getName());
         // The member price is wrapped in parentheses, for example "(会员价:¥9.9)".

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.melverex.kangliadmin.R;
 import com.melverex.kangliadmin.adapter.AbsBaseAdapter;
 import com.melverex.kangliadmin.bean.work.OrderDetailBean;
@@ -35,6 +36,9 @@ public class OrderDetailAdapter extends AbsBaseAdapter<OrderDetailBean.DataBean.
         List<String> list = StringUtil.stringToList(bean.getImg());
         if (list != null && list.size() > 0) {
             GlideUtils.LoadImage(getContext(), (BaseUrl.IMAGE_URL + list.get(0).trim()), mImIcon);
+        } else {
+            // A reused row whose item has no image drops the picture it showed before.
+            Glide.clear(mImIcon);
         }
         mTvName.setText(bean.getName());
         // Price gets a ¥ prefix and quantity a * prefix, so price 12.5 and count 3 show "¥12.5"

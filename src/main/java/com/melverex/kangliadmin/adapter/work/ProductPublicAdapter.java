@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.melverex.kangliadmin.R;
 import com.melverex.kangliadmin.adapter.AbsBaseAdapter;
 import com.melverex.kangliadmin.bean.work.ProductBean;
@@ -86,6 +87,9 @@ public class ProductPublicAdapter extends AbsBaseAdapter<ProductBean.DataBean.Li
         list = StringUtil.stringToList(bean.getImg());
         if (list != null && list.size() > 0) {
             GlideUtils.LoadImage(getContext(),(BaseUrl.IMAGE_URL + list.get(0).trim()), mImIcon);
+        } else {
+            // A reused row whose item has no image drops the picture it showed before.
+            Glide.clear(mImIcon);
         }
         mTvName.setText(bean.getName());
         mTvSaleNum.setText("库存:" + bean.getCount());

@@ -82,10 +82,9 @@ public class StaffListAdapter extends AbsBaseAdapter<StaffListBean.DataBean> {
     public int getFirstPosition(String mStrs) {
         // -1 matches no position, so the header stays hidden when no row has this letter.
         int mPosition = -1;
-        // The argument is compared as given, while each row is upper-cased. For example "A" (65)
-        // matches a row starting with "a", but an argument "a" (97) matches nothing. An empty
+        // The argument and each row are upper-cased, so "a" and "A" name the same group. An empty
         // argument throws.
-        int mGroupId = mStrs.charAt(0);
+        int mGroupId = mStrs.toUpperCase().charAt(0);
         for (int i = 0; i < getCount(); i++) {
             String sortStr = getListData().get(i).getFirstPY();
             int firstChar = sortStr.toUpperCase().charAt(0);

@@ -58,8 +58,8 @@ public class OrderBranchFragment extends BaseFragment {
         if (mRootView == null) {
             mRootView = inflater.inflate(R.layout.fragment_order_branch, null);
         }
-        // A sticky list can arrive during register, before the views are bound. On first creation
-        // mAdapter is still null, so onEvent only fills mCurUseList and initView renders it.
+        // A sticky list can arrive during register, before the views are bound. onEvent then only
+        // fills mCurUseList and initView renders it.
         EventBus.getDefault().register(this);
         unbinder = ButterKnife.bind(this, mRootView);
         initView();
@@ -147,8 +147,9 @@ public class OrderBranchFragment extends BaseFragment {
                 }
             }
         }
-        // mAdapter is null until initView has run, and setData needs the bound views.
-        if (mAdapter != null) {
+        // mAdapter is null until initView has run, and setData needs the bound views, which are
+        // unbound while a recreated view registers (then initView renders the list).
+        if (mAdapter != null && refreshLayout != null) {
             setData();
         }
     }

@@ -108,10 +108,10 @@ public class ProductBranchFragment extends BaseFragment {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                // A pull-down with a keyword active only clears the keyword and reloads. mCurIndex
-                // is kept, so it can stay above 1.
+                // A pull-down with a keyword active clears the keyword and reloads from page 1.
                 if (!TextUtils.isEmpty(searchName)) {
                     searchName = "";
+                    mCurIndex = 1;
                     onRequestData();
                     return;
                 }
@@ -222,6 +222,8 @@ public class ProductBranchFragment extends BaseFragment {
     @Override
     public void dataBack(String json, int code) {
         super.dataBack(json, code);
+        // A reply that arrives after onDestroyView unbound the views is dropped.
+        if (refreshLayout == null) return;
         // The refresh or load-more spinner is stopped before any early return, so it ends even on
         // an empty response. Page 1 is treated as a refresh.
         if (mCurIndex == 1) {

@@ -97,10 +97,10 @@ public class ProductBranchFragment2 extends BaseFragment {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                // With a keyword active, pull-down only clears it and reloads the current
-                // mCurIndex.
+                // With a keyword active, pull-down clears it and reloads from page 1.
                 if (!TextUtils.isEmpty(searchName)) {
                     searchName = "";
+                    mCurIndex = 1;
                     onRequestData();
                     return;
                 }
@@ -160,6 +160,8 @@ public class ProductBranchFragment2 extends BaseFragment {
     @Override
     public void dataBack(String json, int code) {
         super.dataBack(json, code);
+        // A reply that arrives after onDestroyView unbound the views is dropped.
+        if (refreshLayout == null) return;
         // The spinner is stopped before any early return. Page 1 counts as a refresh.
         if (mCurIndex == 1) {
             refreshLayout.finishRefresh();

@@ -137,6 +137,19 @@ public class MyShareVisitSettingTest {
         GridView viewed = d.findViewById(R.id.grid_view_visit);
         AdminStub.idleUntil(() -> viewed.getAdapter().getCount() == 2);
         assertEquals(2, viewed.getAdapter().getCount());
+        // each pull down reloads, so the one before has ended
+        int[] asked = {0};
+        stubserver.AdminApi.Handler detailList = server.admin.paths.get("user/customerVisit/detailList");
+        server.admin.paths.put("user/customerVisit/detailList", p -> {
+            asked[0]++;
+            return detailList.answer(p);
+        });
+        for (int pull = 1; pull <= 2; pull++) {
+            int pulls = pull;
+            MyTabs.drag((android.view.View) viewed.getParent(), 10, 400);
+            AdminStub.idleUntil(() -> asked[0] == pulls && !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(pull, asked[0]);
+        }
         ((android.support.v4.view.ViewPager) d.findViewById(R.id.view_page)).setCurrentItem(1);
         d.onSelectDateComplete("2025-06-01");
         AdminStub.idleUntil(() -> grid(d, 1) != null && grid(d, 1).getAdapter().getCount() == 1);

@@ -12,6 +12,7 @@ import android.widget.ListView;
 
 import com.melverex.kangliadmin.AdminStub;
 import com.melverex.kangliadmin.R;
+import com.melverex.kangliadmin.activity.my.MyTabs;
 import com.melverex.kangliadmin.bean.work.ProductBean;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -21,12 +22,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import org.devio.takephoto.model.TImage;
 import org.devio.takephoto.model.TResult;
@@ -102,9 +105,42 @@ public class ProductActivityTest {
     }
 
     @Test
-    public void controlSaleListShowsOnlyControlledGoods() throws Exception {
+    public void aSearchOnTheRecreatedScreenPagesAndAPullDownShowsAllFromTheFirstPage() throws Exception {
+        for (int i = 0; i < 12; i++) {
+            Map<String, Object> g = new LinkedHashMap<>(server.admin.find("goods", "id", 1));
+            g.put("name", "试用装" + i);
+            server.admin.insert("goods", g);
+        }
+        ActivityController<ProductActivity> screen = Robolectric.buildActivity(ProductActivity.class).setup();
+        screen.recreate(); // a rotation
+        ProductActivity activity = screen.get();
+        ListView all = tab(activity, 0);
+        WorkOneSupport.tap(activity, R.id.im_right);
+        WorkOneSupport.input("试用装");
+        AdminStub.idleUntil(() -> names(all).startsWith("试用装0 "));
+        assertEquals(10, all.getAdapter().getCount());
+        all.setSelection(9);
+        AdminStub.idleUntil(() -> !all.canScrollVertically(1));
+        MyTabs.drag((View) all.getParent(), 500, 100);
+        AdminStub.idleUntil(() -> "试用装10 试用装11".equals(names(all)));
+
+        all.setSelection(0);
+        AdminStub.idleUntil(() -> !all.canScrollVertically(-1));
+        MyTabs.drag((View) all.getParent(), 10, 400);
+        AdminStub.idleUntil(() -> names(all).startsWith("复合维生素片 "));
+        assertEquals(10, all.getAdapter().getCount());
+    }
+
+    @Test
+    public void controlSaleListShowsOnlyControlledGoodsAndDropsAnAnswerAfterTheScreenIsClosed() throws Exception {
         ProductActivity2 activity = Robolectric.buildActivity(ProductActivity2.class).setup().get();
         assertEquals("电子血压计", names(tab(activity, 0)));
+
+        CountDownLatch gate = AdminStub.hold(server, "user/goods/list");
+        ActivityController<ProductActivity2> closed = Robolectric.buildActivity(ProductActivity2.class).setup();
+        closed.pause().stop().destroy();
+        AdminStub.release(gate);
+        assertTrue(closed.get().isDestroyed());
     }
 
     /** Starts the sub-screen the tap opened, lets fill() work on it and returns its result to the form. */
