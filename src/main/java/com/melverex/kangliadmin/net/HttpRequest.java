@@ -84,12 +84,13 @@ public class HttpRequest {
 
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
-                // On failure, only the dialog is closed. The error is logged here and is not
-                // passed to callBack.
+                // On failure the dialog is closed and callBack hears of it. The details are
+                // logged here.
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         dialog.dismiss();
+                        callBack.errorBack("图片上传失败", order);
                     }
                 });
                 // 请求异常
@@ -132,18 +133,19 @@ public class HttpRequest {
             MyAppLication.getOss().asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
                 @Override
                 public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                    // The name is added on the upload callback thread. The completion check below
-                    // runs later on the UI thread.
-                    images.add(name);
+                    // The name is added on the UI thread together with the completion check, so
+                    // uploads finishing on different threads lose no name and only the last one
+                    // calls back.
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            images.add(name);
                             // 全部上传完成后回调第一张图片
                             if (imageList.size() == images.size()){
                                 // Reached only when every path has a recorded name. For example,
                                 // with 3 paths where the third finishes first, the third path's
                                 // name is returned. If any upload fails, the count never matches
-                                // and this is never called.
+                                // and this is never called; the failure reaches errorBack.
                                 callBack.dataBack(images.get(0), order);
                                 dialog.dismiss();
                             }
@@ -157,8 +159,9 @@ public class HttpRequest {
                         @Override
                         public void run() {
                             // Any single failure closes the shared dialog, even while other
-                            // uploads are still running.
+                            // uploads are still running, and is reported to callBack.
                             dialog.dismiss();
+                            callBack.errorBack("图片上传失败", order);
                         }
                     });
                     // 请求异常

@@ -39,7 +39,9 @@ public class DateUtils {
     public static String getDateBeforeYear() {
         StringBuilder stringBuilder;
         Calendar calendar = Calendar.getInstance();
-        int year = calendar.get(Calendar.YEAR) - 1;
+        // The calendar moves back a year, so 29 February becomes 28 February.
+        calendar.add(Calendar.YEAR, -1);
+        int year = calendar.get(Calendar.YEAR);
         // Calendar.MONTH is zero-based, hence the +1. No field is zero-padded, so hour 9 and
         // minute 5 give "9:5".
         int month = calendar.get(Calendar.MONTH) + 1;
@@ -60,7 +62,8 @@ public class DateUtils {
         StringBuilder stringBuilder;
         Calendar calendar = Calendar.getInstance();
         // Same layout as getDateBeforeYear, one year ahead.
-        int year = calendar.get(Calendar.YEAR) + 1;
+        calendar.add(Calendar.YEAR, 1);
+        int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH) + 1;
         int day = calendar.get(Calendar.DAY_OF_MONTH);
         int hour = calendar.get(Calendar.HOUR_OF_DAY);

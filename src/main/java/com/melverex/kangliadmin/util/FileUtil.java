@@ -40,16 +40,17 @@ public class FileUtil {
     public static String getCacheDirPath(Context context, String dir) {
         String tempPathStr = Environment.getDownloadCacheDirectory().getPath();
         if (context != null) {
-            if (context.getObbDir() != null) {
-                tempPathStr = context.getObbDir().getPath();
-            } else if (context.getExternalCacheDir() != null) {
+            if (context.getExternalCacheDir() != null) {
                 tempPathStr = context.getExternalCacheDir().getPath();
+            } else if (context.getObbDir() != null) {
+                tempPathStr = context.getObbDir().getPath();
             }
         }
         if (TextUtils.isEmpty(dir)) {
             createFileDir(tempPathStr);
         } else {
             createFileDir(tempPathStr, dir);
+            tempPathStr = new File(tempPathStr, dir).getPath();
         }
         return tempPathStr;
     }
@@ -85,13 +86,9 @@ public class FileUtil {
             if (file.exists()) {
                 file.delete();
             }
-            try {
-                FileOutputStream out = new FileOutputStream(file);
-                if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
-                    out.flush();
-                    out.close();
-                }
-                return true;
+            // The stream is closed on every path, and the result is whether the image was written.
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                return bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             } catch (FileNotFoundException e) {
                 LogUtils.e(TAG, "saveBitmap--FileNotFoundException--", e);
                 return false;
@@ -116,11 +113,8 @@ public class FileUtil {
             if (file.exists()) {
                 file.delete();
             }
-            try {
-                FileOutputStream out = new FileOutputStream(file);
+            try (FileOutputStream out = new FileOutputStream(file)) {
                 out.write(data);
-                out.flush();
-                out.close();
                 return true;
             } catch (FileNotFoundException e) {
                 LogUtils.e(TAG, "saveBitmap--FileNotFoundException--", e);
@@ -171,15 +165,13 @@ public class FileUtil {
 
     /**
      * Reads available() bytes in a single read and decodes them as UTF-8. An IOException, such as
-     * a missing asset, is rethrown unchecked to the caller.
+     * a missing asset, is rethrown unchecked to the caller, after the stream is closed.
      */
     public static String getTextForAsset(Context context,String fileName){
-        try {
-            InputStream is = context.getAssets().open(fileName);
+        try (InputStream is = context.getAssets().open(fileName)) {
             int size = is.available();
             byte[] buffer = new byte[size];
             is.read(buffer);
-            is.close();
             return new String(buffer, "UTF-8");
 
         } catch (IOException e) {
