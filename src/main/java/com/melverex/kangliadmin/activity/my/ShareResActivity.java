@@ -116,8 +116,7 @@ public class ShareResActivity extends BaseActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // An empty result means the request was interrupted, so nothing was granted.
-        if (requestCode == 1 && grantResults.length > 0) {
+        if (requestCode == 1) {
             // A single denied permission stops the save and shows the settings hint.
             for (int result : grantResults) {
                 if (result == PackageManager.PERMISSION_DENIED) {
