@@ -4,6 +4,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.melverex.kangliadmin.AdminStub;
 import com.melverex.kangliadmin.R;
 import com.melverex.kangliadmin.bean.work.StaffListBean;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -73,7 +75,9 @@ public class StaffActivityTest {
         AdminStub.idleUntil(() -> list.getAdapter().getCount() == 3);
         // Row 0 is 李小红 (user 2, task 60000).
         list.getAdapter().getView(0, null, list).findViewById(R.id.tv_master_task).performClick();
-        AdminStub.idleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        // The loading dialog is shown first; the input dialog follows the order 4 reply.
+        AdminStub.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                && ((MaterialDialog) ShadowDialog.getLatestDialog()).getInputEditText() != null);
         WorkOneSupport.input("80000");
         AdminStub.idleUntil(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("80000", server.admin.find("tasks", "user_id", 2).get("money"));
