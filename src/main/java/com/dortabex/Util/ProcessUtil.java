@@ -77,12 +77,15 @@ public class ProcessUtil {
                         activeProcessesName.add(stats.getPackageName());
                     }
 
-                    // Second query: packages used since the kills above are still active.
+                    // Second query: packages used since the kills above are still active. The query
+                    // widens its window to whole buckets, so only a last use since then counts.
                     runningProcess = usageStatsManager.queryUsageStats(UsageStatsManager.INTERVAL_BEST,
                             end, System.currentTimeMillis());
                     if (runningProcess != null && runningProcess.size() > 0) {
                         for (UsageStats stats: runningProcess) {
-                            activeProcessesName.remove(stats.getPackageName());
+                            if (stats.getLastTimeUsed() >= end) {
+                                activeProcessesName.remove(stats.getPackageName());
+                            }
                         }
                     }
                 }
