@@ -101,7 +101,12 @@ public class AdminApi {
             return;
         }
         try {
-            StubServer.sendText(ex, 200, "application/json", handler.answer(StubServer.params(ex)));
+            Map<String, String> params = StubServer.params(ex);
+            String answer;
+            synchronized (this) {
+                answer = handler.answer(params);
+            }
+            StubServer.sendText(ex, 200, "application/json", answer);
         } catch (Exception e) {
             StubServer.sendText(ex, 500, "application/json", fail(e.toString()));
         }
@@ -195,8 +200,8 @@ public class AdminApi {
         return tables.computeIfAbsent(name, k -> new ArrayList<>());
     }
 
-    /** The rows whose column equals value, compared as text ("1" matches 1). */
-    public List<Map<String, Object>> where(String table, String column, Object value) {
+    /** The rows whose column equals value, compared as text ("1" matches 1); a test's call waits for a handler that runs. */
+    public synchronized List<Map<String, Object>> where(String table, String column, Object value) {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> row : table(table)) {
             if (String.valueOf(row.get(column)).equals(String.valueOf(value))) rows.add(row);
@@ -211,7 +216,7 @@ public class AdminApi {
     }
 
     /** Adds the row with the next free id and returns it. */
-    public Map<String, Object> insert(String table, Map<String, Object> row) {
+    public synchronized Map<String, Object> insert(String table, Map<String, Object> row) {
         long id = 0;
         for (Map<String, Object> r : table(table)) id = Math.max(id, ((Number) r.get("id")).longValue());
         row.put("id", id + 1);
