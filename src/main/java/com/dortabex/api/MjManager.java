@@ -178,7 +178,7 @@ public class MjManager {
      */
     public String createErrorCodeStr(int errorCode) {
 
-        if (errorCode == 1 || errorCode == 2) {
+        if (errorCode == BaseConstants.ErrorCode.ErrorCode_Network_Error || errorCode == BaseConstants.ErrorCode.ErrorCode_Network_Unstable) {
             return "00" + errorCode;
         }
 
@@ -519,8 +519,8 @@ public class MjManager {
                                     // True only when this is the last MJ response and no MJ URL
                                     // has been accepted.
                                     final boolean isAllMjCheckErr = mjCheckCount.get() >= BaseConstants.API.MULTI_MJ_URLS.length && !isMjUrlChecked.get();
-                                    LogUtil.d("<<< MJ is error, getUrl = " + mjUrl + ", status code = " + 441);
-                                    MjManager.this.onError(context, listener, mjUrl + "/?appName=" + tagName, "A", mjOrderStr, "00", 441, null, isAllMjCheckErr);
+                                    LogUtil.d("<<< MJ is error, getUrl = " + mjUrl + ", status code = " + BaseConstants.ErrorCode.HTTP_NO_MAIN_URL);
+                                    MjManager.this.onError(context, listener, mjUrl + "/?appName=" + tagName, "A", mjOrderStr, "00", BaseConstants.ErrorCode.HTTP_NO_MAIN_URL, null, isAllMjCheckErr);
                                 }
                             }
                         } else {
@@ -567,13 +567,13 @@ public class MjManager {
         String statusException = "";
         int errorCode;
         if (!Utils.isNetConnected(context)) {
-            errorCode = 1;
-            statusCode = 440;
+            errorCode = BaseConstants.ErrorCode.ErrorCode_Network_Error;
+            statusCode = BaseConstants.ErrorCode.HTTP_NO_NETWORK;
         } else {
             if (errStatusStage.startsWith("A")){
-                errorCode = 101;
+                errorCode = BaseConstants.ErrorCode.ErrorCode_MJ_Error;
             } else {
-                errorCode = 201;
+                errorCode = BaseConstants.ErrorCode.ErrorCode_RentWebsite_Error;
             }
 
             if (throwable != null) {
@@ -583,9 +583,9 @@ public class MjManager {
                     statusCode = 404;
                 } else if (throwable instanceof SocketTimeoutException) {
                     if (errStatusStage.startsWith("A")){
-                        errorCode = 103;
+                        errorCode = BaseConstants.ErrorCode.ErrorCode_MJ_TimeOut;
                     }else {
-                        errorCode = 202;
+                        errorCode = BaseConstants.ErrorCode.ErrorCode_RentWebsite_TimeOut;
                     }
                     statusCode = 408;
                 } else {
