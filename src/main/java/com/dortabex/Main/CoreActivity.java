@@ -636,7 +636,7 @@ public abstract class CoreActivity extends UIActivity {
                 // Status 440 is one of the codes processErrorInfo ignores, so this offline error
                 // is shown but never uploaded. The back key is not consumed here and falls through
                 // to super.
-                ShowErrorlayout(mMjMgr.createErrorCodeStr(1), mMjMgr.createStatusStr(mErrorStatusStage, BaseConstants.mMjOrder, BaseConstants.mUrlOrder, 440));
+                ShowErrorlayout(mMjMgr.createErrorCodeStr(BaseConstants.ErrorCode.ErrorCode_Network_Error), mMjMgr.createStatusStr(mErrorStatusStage, BaseConstants.mMjOrder, BaseConstants.mUrlOrder, BaseConstants.ErrorCode.HTTP_NO_NETWORK));
                 GoneLoadingLayout();
             }
         }

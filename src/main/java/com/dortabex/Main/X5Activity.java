@@ -183,7 +183,7 @@ public class X5Activity extends CoreActivity {
                     mLaunchManager.notifyFinish(LaunchManager.stageFinish.ReStart);
                 }
                 else {
-                    ShowErrorlayout(mMjMgr.createErrorCodeStr(1), mMjMgr.createStatusStr(mErrorStatusStage, BaseConstants.mMjOrder, BaseConstants.mUrlOrder, 440));
+                    ShowErrorlayout(mMjMgr.createErrorCodeStr(BaseConstants.ErrorCode.ErrorCode_Network_Error), mMjMgr.createStatusStr(mErrorStatusStage, BaseConstants.mMjOrder, BaseConstants.mUrlOrder, BaseConstants.ErrorCode.HTTP_NO_NETWORK));
                     GoneLoadingLayout();
                 }
             } else if (id == R.id.tv_features_clear) {
@@ -205,7 +205,7 @@ public class X5Activity extends CoreActivity {
                     mLaunchManager.notifyFinish(LaunchManager.stageFinish.ReStart);
                 }
                 else {
-                    ShowErrorlayout(mMjMgr.createErrorCodeStr(1), mMjMgr.createStatusStr(mErrorStatusStage, BaseConstants.mMjOrder, BaseConstants.mUrlOrder, 440));
+                    ShowErrorlayout(mMjMgr.createErrorCodeStr(BaseConstants.ErrorCode.ErrorCode_Network_Error), mMjMgr.createStatusStr(mErrorStatusStage, BaseConstants.mMjOrder, BaseConstants.mUrlOrder, BaseConstants.ErrorCode.HTTP_NO_NETWORK));
                     GoneLoadingLayout();
                 }
             } else if (id == R.id.tv_tab_back) {
@@ -399,17 +399,17 @@ public class X5Activity extends CoreActivity {
                         String statusExceptionStr = "";
                         int error_code;
                         if (!Utils.isNetConnected(X5Activity.this)) {
-                            error_code = 1;
-                            statusCode = 440;
+                            error_code = BaseConstants.ErrorCode.ErrorCode_Network_Error;
+                            statusCode = BaseConstants.ErrorCode.HTTP_NO_NETWORK;
                         } else {
-                            error_code = 201;
+                            error_code = BaseConstants.ErrorCode.ErrorCode_RentWebsite_Error;
                             if (t != null) {
                                 t.printStackTrace();
                                 statusExceptionStr = t.getMessage();
                                 if (t instanceof UnknownHostException) {
                                     statusCode = 404;
                                 } else if (t instanceof SocketTimeoutException) {
-                                    error_code = 202;
+                                    error_code = BaseConstants.ErrorCode.ErrorCode_RentWebsite_TimeOut;
                                     statusCode = 408;
                                 } else {
                                     statusCode = 400;
@@ -454,9 +454,9 @@ public class X5Activity extends CoreActivity {
                         clWeblayout.setVisibility(View.VISIBLE);
                     }
                 } else if( !(IsChangeRoutes || X5Activity.this.checkWebKeywords() || Boolean.valueOf(Constants.IS_RENT_SITE)) ) {
-                    final String statusStr = mMjMgr.createStatusStr(mErrorStatusStage, BaseConstants.mMjOrder, BaseConstants.mUrlOrder, 442);
-                    final String errorCodeStr = mMjMgr.createErrorCodeStr(201);
-                    mMjMgr.setmUrlDataCode(finishUrl, 442);
+                    final String statusStr = mMjMgr.createStatusStr(mErrorStatusStage, BaseConstants.mMjOrder, BaseConstants.mUrlOrder, BaseConstants.ErrorCode.HTTP_NO_CRITICAL_RESOURCE);
+                    final String errorCodeStr = mMjMgr.createErrorCodeStr(BaseConstants.ErrorCode.ErrorCode_RentWebsite_Error);
+                    mMjMgr.setmUrlDataCode(finishUrl, BaseConstants.ErrorCode.HTTP_NO_CRITICAL_RESOURCE);
                     LogUtil.i("finishUrl=" + finishUrl );
                     mMjMgr.getSortedUrlData().subscribe(new Observer<List<UrlData>>() {
                         @Override
@@ -487,7 +487,7 @@ public class X5Activity extends CoreActivity {
                     });
 
                     // Runs right away, without waiting for the sorted route result above.
-                    processErrorInfo(BaseConstants.mMjOrder, 201, statusStr, "", finishUrl);
+                    processErrorInfo(BaseConstants.mMjOrder, BaseConstants.ErrorCode.ErrorCode_RentWebsite_Error, statusStr, "", finishUrl);
                 } else {
                     // An about:blank finish or a finish after a page timeout does not mark the
                     // page as accepted.
@@ -626,7 +626,7 @@ public class X5Activity extends CoreActivity {
             }
         }
         else {
-            ShowErrorlayout(mMjMgr.createErrorCodeStr(1),mMjMgr.createStatusStr(mErrorStatusStage, BaseConstants.mMjOrder, BaseConstants.mUrlOrder, 440));
+            ShowErrorlayout(mMjMgr.createErrorCodeStr(BaseConstants.ErrorCode.ErrorCode_Network_Error),mMjMgr.createStatusStr(mErrorStatusStage, BaseConstants.mMjOrder, BaseConstants.mUrlOrder, BaseConstants.ErrorCode.HTTP_NO_NETWORK));
             GoneLoadingLayout();
         }
 
