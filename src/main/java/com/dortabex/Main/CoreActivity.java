@@ -81,7 +81,7 @@ public abstract class CoreActivity extends UIActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Utils.acquire(this, 30000L);
+        Utils.acquire(this, BaseConstants.TimeSetting.MAX_WAKE_LOCK_KEEP_DURATION);
         checkPremission();
         mModuleDelegate.doAction(IDelegateAction.Action.ON_CREATE, wvWebview);
 
@@ -523,7 +523,7 @@ public abstract class CoreActivity extends UIActivity {
 
         // clear the webview cache on every second launch; sticky, as the web view does not exist
         // yet: initWebLayout hands it on
-        if (BaseConstants.AppInfo.AppOpenCount % 2 == 0) {
+        if (BaseConstants.AppInfo.AppOpenCount % BaseConstants.AppInfo.CLEAR_CACHEWEBVIEW_REOPEN_COUNT == 0) {
             EventBus.getDefault().postSticky(new BroadcastEvent<Boolean>("EVENT_Webview_ClearCache", false));
         }
     }

@@ -166,7 +166,7 @@ public abstract class UIActivity extends AppCompatActivity implements View.OnCli
      * the count and restores the selector background and enabled state set aside by
      * setErrorReflashTimeTemp.
      */
-    CountDownTimer reflaseCountDown = new CountDownTimer(5000, 1000) {
+    CountDownTimer reflaseCountDown = new CountDownTimer(BaseConstants.TimeSetting.ERRORREFALSH_LOCKTIME, 1000) {
         @Override
         public void onTick(long millisUntilFinished) {
             tvErrorlayoutReflash.setText(mRes.getString(R.string.btn_errorReflash, "(" + millisUntilFinished / 1000 + ")"));
@@ -610,7 +610,7 @@ public abstract class UIActivity extends AppCompatActivity implements View.OnCli
                 if (mlvLoadinglayoutMetroloading.isAnimating()) {
                     mlvLoadinglayoutMetroloading.stop();
                 }
-            }, 1000);
+            }, BaseConstants.TimeSetting.LoadingDelay);
         }
     }
 

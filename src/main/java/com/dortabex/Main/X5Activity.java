@@ -427,7 +427,7 @@ public class X5Activity extends CoreActivity {
                             // Removing first means repeated errors within 300 ms show the layout
                             // once, with the latest strings.
                             mHandler.removeCallbacks(mErrorLayoutRunnable);
-                            mHandler.postDelayed(mErrorLayoutRunnable, 300);
+                            mHandler.postDelayed(mErrorLayoutRunnable, BaseConstants.TimeSetting.ERROR_LAYOUT_DELAY_DURATION);
                         }
                     }
 
