@@ -770,8 +770,8 @@ public abstract class UIActivity extends AppCompatActivity implements View.OnCli
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 0 is REQUEST_CAMERA. On cancel, both pending callbacks get null.
-        if (requestCode == 0) {
+        // On cancel, both pending callbacks get null.
+        if (requestCode == REQUEST_CAMERA) {
             if (resultCode == RESULT_CANCELED) {
                 if (uploadMessageAboveL != null) {
                     uploadMessageAboveL.onReceiveValue(null);
@@ -818,15 +818,15 @@ public abstract class UIActivity extends AppCompatActivity implements View.OnCli
                     uploadMessage = null;
                 }
             }
-        } else if (requestCode != 1) {
+        } else if (requestCode != SELECT_FILE) {
             if (uploadMessage != null) {
                 uploadMessage.onReceiveValue(null);
                 uploadMessage = null;
             }
         }
-        // 1 is SELECT_FILE. A result is passed on only for RESULT_OK with a non-null intent;
+        // A result is passed on only for RESULT_OK with a non-null intent;
         // otherwise it is null.
-        if (requestCode == 1) {
+        if (requestCode == SELECT_FILE) {
             if (resultCode == RESULT_CANCELED) {
                 if (uploadMessageAboveL != null) {
                     uploadMessageAboveL.onReceiveValue(null);
@@ -870,7 +870,7 @@ public abstract class UIActivity extends AppCompatActivity implements View.OnCli
         Log.d("LogTag", "LogTag onActivityResultAboveL");
         if (uploadMessageAboveL == null) return;
         Uri[] results = null;
-        if (requestCode == 1) {
+        if (requestCode == SELECT_FILE) {
             if (resultCode == RESULT_OK) {
                 if (intent != null) {
                     // If the picker returns a data string, it replaces the ClipData list with a
