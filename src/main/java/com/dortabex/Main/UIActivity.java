@@ -588,9 +588,9 @@ public abstract class UIActivity extends AppCompatActivity implements View.OnCli
                     ((TextView) llFootbtn2layout.getChildAt(i)).setTextColor(textColor);
                     ((TextView) llFootbtn2layout.getChildAt(i)).setBackground(Utils.getGradientDrawable(BaseConstants.Keyword.btnColor));
                 }
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     getWindow().setStatusBarColor(Utils.inspectColor(BaseConstants.Keyword.btnColor[4], Color.BLACK));
-                } else if (Build.VERSION.SDK_INT >= 21) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     getWindow().setStatusBarColor(Utils.inspectColor(BaseConstants.Keyword.btnColor[4], Color.BLACK));
                 }
             }

@@ -100,7 +100,7 @@ public class ProcessUtil {
         // Below API 21 this returns true without checking, since UsageStatsManager is not
         // available there. An empty result for the last ten minutes is taken as no usage access,
         // so a device with no recorded use in that window also gives false.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             long ts = System.currentTimeMillis();
             UsageStatsManager usageStatsManager = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
             List<UsageStats> queryUsageStats = usageStatsManager.queryUsageStats(UsageStatsManager.INTERVAL_BEST,
