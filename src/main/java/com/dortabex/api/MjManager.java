@@ -214,7 +214,7 @@ public class MjManager {
      * Replaces mExtraUrls outright by round-tripping obj through JSON into a typed extra_url list.
      */
     public void setDomainList(Object obj) {
-        mExtraUrls = (List<UrlData.extra_url>) Utils.fromJson(Utils.toJson(obj), new TypeToken<ArrayList<UrlData.extra_url>>(){}.getType());
+        mExtraUrls = Utils.fromJson(Utils.toJson(obj), new TypeToken<ArrayList<UrlData.extra_url>>(){}.getType());
     }
 
     public void setCdnType(String cdnType) {
