@@ -211,10 +211,10 @@ public class MjManager {
     }
 
     /**
-     * Replaces mExtraUrls outright by round-tripping obj through JSON into a typed extra_url list.
+     * Replaces mExtraUrls outright by round-tripping domainList through JSON into a typed extra_url list.
      */
-    public void setDomainList(Object obj) {
-        mExtraUrls = Utils.fromJson(Utils.toJson(obj), new TypeToken<ArrayList<UrlData.extra_url>>(){}.getType());
+    public void setDomainList(Object domainList) {
+        mExtraUrls = Utils.fromJson(Utils.toJson(domainList), new TypeToken<ArrayList<UrlData.extra_url>>(){}.getType());
     }
 
     public void setCdnType(String cdnType) {
@@ -356,8 +356,8 @@ public class MjManager {
             // Both inputs are the same newUrlData, so returning the first loses nothing.
             Observable.zip(pingDNSObservable, pingCDNObservable, new BiFunction<UrlData, UrlData, UrlData>() {
                 @Override
-                public UrlData apply(UrlData o, UrlData o2) throws Exception {
-                    return o;
+                public UrlData apply(UrlData dnsUrlData, UrlData cdnUrlData) throws Exception {
+                    return dnsUrlData;
                 }
             }).doFinally(new Action() {
                 @Override
