@@ -372,8 +372,8 @@ public abstract class CoreActivity extends UIActivity {
             return;
 
         // The first character of the status picks which report URL is used.
-        String getMjUrl = statusStr.substring(0, 1);
-        String url = mMjMgr.getMjUrl(getMjUrl, mjOrder);
+        String errStatusStage = statusStr.substring(0, 1);
+        String url = mMjMgr.getMjUrl(errStatusStage, mjOrder);
         Utils.getIP(url, (ipInfo, t) -> {
             String cIp = ipInfo.getIp();
             if (TextUtils.equals(cIp, "0.0.0.0")) { //fail
