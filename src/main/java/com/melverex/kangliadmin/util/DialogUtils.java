@@ -31,12 +31,12 @@ public class DialogUtils {
      * The flag goes to progressIndeterminateStyle, which in MaterialDialogs picks a horizontal bar
      * over the circular spinner. progress(true, 0) keeps the dialog indeterminate either way.
      */
-    public static MaterialDialog showLoadingDialog(Context context, boolean indeterminate) {
+    public static MaterialDialog showLoadingDialog(Context context, boolean horizontal) {
        MaterialDialog dialog = new MaterialDialog.Builder(context)
                 .title(R.string.progress_dialog)
                 .content(R.string.please_wait)
                 .progress(true, 0)
-                .progressIndeterminateStyle(indeterminate).show();
+                .progressIndeterminateStyle(horizontal).show();
         return dialog;
     }
 
