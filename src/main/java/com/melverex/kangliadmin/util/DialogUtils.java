@@ -306,9 +306,9 @@ public class DialogUtils {
 
     public interface OnInputComplete {
         /**
-         * phone receives the text of the account field.
+         * account receives the text of the account field.
          */
-        public void onComplete(String name,String phone);
+        public void onComplete(String name,String account);
     }
 
     public interface OnItemClickListener {
