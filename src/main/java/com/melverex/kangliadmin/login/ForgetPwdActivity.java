@@ -45,11 +45,11 @@ public class ForgetPwdActivity extends BaseActivity {
         // Binding must follow setContentView, since the fields are looked up in that layout.
         ButterKnife.bind(this);
         setImmersionBar(R.color.theme_blue, false, true);
-        userForgetPassWord();
+        initView();
     }
 
 
-    private void userForgetPassWord() {
+    private void initView() {
         // setFlags replaces every existing paint flag with underline alone.
         tvLogin.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
     }

@@ -41,12 +41,11 @@ public class RegisterActivity extends BaseActivity {
         setContentView(R.layout.activity_register);
         ButterKnife.bind(this);
         setImmersionBar(R.color.theme_blue, false, true);
-        // Despite its name, this only underlines the login link.
-        userForgetPassWord();
+        initView();
     }
 
 
-    private void userForgetPassWord() {
+    private void initView() {
         // setFlags overwrites all other paint flags with underline.
         tvLogin.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
     }
