@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.melverex.kangliadmin.R;
 import com.melverex.kangliadmin.activity.BaseActivity;
 import com.melverex.kangliadmin.activity.MainActivity;
+import com.melverex.kangliadmin.constant.RequestCode;
 import com.melverex.kangliadmin.net.HttpRequest;
 import com.melverex.kangliadmin.user.UserBean;
 import com.melverex.kangliadmin.user.UserInfoManger;
@@ -61,7 +62,7 @@ public class ForgetPwdActivity extends BaseActivity {
         paramsMap.put("loginName", tvUserAccount.getText().toString().trim());
         paramsMap.put("password", tvPassword.getText().toString().trim());
         showLoading();
-        HttpRequest.getInstance(getApplicationContext()).forgetPwd(this, paramsMap, 1);
+        HttpRequest.getInstance(getApplicationContext()).forgetPwd(this, paramsMap, RequestCode.requestOne);
     }
 
 
@@ -78,7 +79,7 @@ public class ForgetPwdActivity extends BaseActivity {
         super.dataBack(data, order);
         // Only null is rejected, so an empty string still reaches the parser.
         if (data == null) return;
-        if (order == 1) {
+        if (order == RequestCode.requestOne) {
             UserBean userBean = JSONObject.parseObject(data, UserBean.class);
             if (userBean != null) {
                 if (userBean.isSuccess() && userBean.getData() != null) {

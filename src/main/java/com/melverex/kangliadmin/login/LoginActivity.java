@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.melverex.kangliadmin.R;
 import com.melverex.kangliadmin.activity.BaseActivity;
 import com.melverex.kangliadmin.activity.MainActivity;
+import com.melverex.kangliadmin.constant.RequestCode;
 import com.melverex.kangliadmin.net.HttpRequest;
 import com.melverex.kangliadmin.user.UserBean;
 import com.melverex.kangliadmin.user.UserInfoManger;
@@ -71,7 +72,7 @@ public class LoginActivity extends BaseActivity {
         showLoading();
         // Uses the application context for the client. The activity is passed as the callback, and
         // code 1 matches dataBack.
-        HttpRequest.getInstance(getApplicationContext()).login(this, paramsMap, 1);
+        HttpRequest.getInstance(getApplicationContext()).login(this, paramsMap, RequestCode.requestOne);
     }
 
     @OnClick(R.id.tv_register)
@@ -89,7 +90,7 @@ public class LoginActivity extends BaseActivity {
     public void dataBack(String data, int order) {
         super.dataBack(data, order);
         if (data == null) return;
-        if (order == 1) {
+        if (order == RequestCode.requestOne) {
             UserBean userBean = JSONObject.parseObject(data, UserBean.class);
             if (userBean != null) {
                 if (userBean.isSuccess() && userBean.getData() != null) {

@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.melverex.kangliadmin.R;
 import com.melverex.kangliadmin.activity.BaseActivity;
 import com.melverex.kangliadmin.activity.MainActivity;
+import com.melverex.kangliadmin.constant.RequestCode;
 import com.melverex.kangliadmin.net.HttpRequest;
 import com.melverex.kangliadmin.user.UserBean;
 import com.melverex.kangliadmin.user.UserInfoManger;
@@ -43,7 +44,7 @@ public class ModifyPwdActivity extends BaseActivity {
         paramsMap.put("newPassword", tvNewPwd.getText().toString().trim());
         paramsMap.put("surePassword", tvSurePwd.getText().toString().trim());
         showLoading();
-        HttpRequest.getInstance(getApplicationContext()).modifyPwd(this, paramsMap, 1);
+        HttpRequest.getInstance(getApplicationContext()).modifyPwd(this, paramsMap, RequestCode.requestOne);
     }
 
 
@@ -52,7 +53,7 @@ public class ModifyPwdActivity extends BaseActivity {
         super.dataBack(data, order);
         // Only null is rejected here, so the parser receives empty strings.
         if (data == null) return;
-        if (order == 1) {
+        if (order == RequestCode.requestOne) {
             UserBean userBean = JSONObject.parseObject(data, UserBean.class);
             if (userBean != null) {
                 if (userBean.isSuccess() && userBean.getData() != null) {

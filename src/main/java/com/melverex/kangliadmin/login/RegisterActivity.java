@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.melverex.kangliadmin.R;
 import com.melverex.kangliadmin.activity.BaseActivity;
 import com.melverex.kangliadmin.activity.MainActivity;
+import com.melverex.kangliadmin.constant.RequestCode;
 import com.melverex.kangliadmin.user.UserBean;
 import com.melverex.kangliadmin.user.UserInfoManger;
 
@@ -68,7 +69,7 @@ public class RegisterActivity extends BaseActivity {
         super.dataBack(data, order);
         // Only null is filtered, so empty strings reach the parser.
         if (data == null) return;
-        if (order == 1) {
+        if (order == RequestCode.requestOne) {
             UserBean userBean = JSONObject.parseObject(data, UserBean.class);
             if (userBean != null) {
                 // The user is cached before MainActivity starts so it finds a logged-in user.
