@@ -23,9 +23,9 @@ public class CustomerDetailAdapter extends AbsBaseAdapter<CustomerDetailBean.Dat
     @Override
     protected void onFillComponentData(ViewHolder holder, CustomerDetailBean.DataBean.OrderListBean entity, int position) {
 
-        TextView mTvOrderNum = (TextView) holder.getComponentById(R.id.tv_order_num);
-        TextView mTvOrderDate = (TextView) holder.getComponentById(R.id.tv_order_date);
-        ListView lvOrderChild = (ListView) holder.getComponentById(R.id.lv_order_child);
+        TextView mTvOrderNum = holder.getComponentById(R.id.tv_order_num);
+        TextView mTvOrderDate = holder.getComponentById(R.id.tv_order_date);
+        ListView lvOrderChild = holder.getComponentById(R.id.lv_order_child);
 
         // A fresh child adapter is made on every fill. The field therefore holds only the last one
         // built and cannot reach a particular row's children.

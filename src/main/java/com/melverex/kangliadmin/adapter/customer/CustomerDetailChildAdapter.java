@@ -24,10 +24,10 @@ public class CustomerDetailChildAdapter extends AbsBaseAdapter<CustomerDetailBea
     protected void onFillComponentData(ViewHolder holder, CustomerDetailBean.DataBean.OrderListBean.OrderDetailBean entity, int position) {
 
 
-        ImageView img = (ImageView) holder.getComponentById(R.id.im_img);
-        TextView mTvProductName = (TextView) holder.getComponentById(R.id.tv_product_name);
-        TextView mTvProductPrice = (TextView) holder.getComponentById(R.id.tv_product_price);
-        TextView mTvProductCount = (TextView) holder.getComponentById(R.id.tv_product_count);
+        ImageView img = holder.getComponentById(R.id.im_img);
+        TextView mTvProductName = holder.getComponentById(R.id.tv_product_name);
+        TextView mTvProductPrice = holder.getComponentById(R.id.tv_product_price);
+        TextView mTvProductCount = holder.getComponentById(R.id.tv_product_count);
 
         // The img field can list several paths. Only the first, trimmed and prefixed with
         // IMAGE_URL, is loaded. For example, ["a.jpg", " b.jpg"] loads IMAGE_URL + "a.jpg".

@@ -35,14 +35,14 @@ public class CustomerListAdapter extends AbsBaseAdapter<CustomerListBean.DataBea
     protected void onFillComponentData(ViewHolder holder, CustomerListBean.DataBean entity, int position) {
 
 
-        TextView mTvClass = (TextView) holder.getComponentById(R.id.tv_class);
-        CircleImageView mImUserPhoto = (CircleImageView) holder.getComponentById(R.id.im_user_photo);
-        TextView mTvName = (TextView) holder.getComponentById(R.id.tv_name);
-        TextView mTvLevel = (TextView) holder.getComponentById(R.id.tv_level);
-        TextView mTvStatus = (TextView) holder.getComponentById(R.id.tv_status);
-        TextView mPhoneNum = (TextView) holder.getComponentById(R.id.phone_num);
-        ImageView mImCall = (ImageView) holder.getComponentById(R.id.im_call);
-        TextView mTvAssignOrCheck = (TextView) holder.getComponentById(R.id.tv_check_or_assign);
+        TextView mTvClass = holder.getComponentById(R.id.tv_class);
+        CircleImageView mImUserPhoto = holder.getComponentById(R.id.im_user_photo);
+        TextView mTvName = holder.getComponentById(R.id.tv_name);
+        TextView mTvLevel = holder.getComponentById(R.id.tv_level);
+        TextView mTvStatus = holder.getComponentById(R.id.tv_status);
+        TextView mPhoneNum = holder.getComponentById(R.id.phone_num);
+        ImageView mImCall = holder.getComponentById(R.id.im_call);
+        TextView mTvAssignOrCheck = holder.getComponentById(R.id.tv_check_or_assign);
         if (mRoleId == 1) {
             mTvAssignOrCheck.setVisibility(View.VISIBLE);
         } else if (mRoleId == 2) {

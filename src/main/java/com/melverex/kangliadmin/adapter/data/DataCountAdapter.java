@@ -22,8 +22,8 @@ public class DataCountAdapter extends AbsBaseAdapter<DataCountMoneyBean.DataBean
 
     @Override
     protected void onFillComponentData(ViewHolder holder, DataCountMoneyBean.DataBean.ListBean listBean, int position) {
-        TextView tvName = (TextView) holder.getComponentById(R.id.tv_name);
-        TextView tvSaleNum = (TextView) holder.getComponentById(R.id.tv_sale_num);
+        TextView tvName = holder.getComponentById(R.id.tv_name);
+        TextView tvSaleNum = holder.getComponentById(R.id.tv_sale_num);
         // 0 shows the sold count and 1 shows the total money. Any other status sets neither text
         // view.
         if (status == 0) {

@@ -20,9 +20,9 @@ public class MyShareAdapter extends AbsBaseAdapter<MyShareBean.DataBean.ListBean
 
     @Override
     protected void onFillComponentData(ViewHolder holder, MyShareBean.DataBean.ListBean listBean, int position) {
-        TextView mTvName = (TextView) holder.getComponentById(R.id.tv_name);
-        TextView mTvPhone = (TextView) holder.getComponentById(R.id.tv_phone);
-        TextView mTvPrice = (TextView) holder.getComponentById(R.id.tv_price);
+        TextView mTvName = holder.getComponentById(R.id.tv_name);
+        TextView mTvPhone = holder.getComponentById(R.id.tv_phone);
+        TextView mTvPrice = holder.getComponentById(R.id.tv_price);
         mTvName.setText(listBean.getName());
         mTvPhone.setText(listBean.getPhone());
         // Money is shown as the raw string, with no "¥" prefix as in other adapters.

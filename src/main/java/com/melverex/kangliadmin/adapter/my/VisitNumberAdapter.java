@@ -29,13 +29,13 @@ public class VisitNumberAdapter extends AbsBaseAdapter<VisitNumBean.DataBean> {
 
     @Override
     protected void onFillComponentData(ViewHolder holder, VisitNumBean.DataBean dataBean, int position) {
-        CircleImageView mImUserPhoto = (CircleImageView) holder.getComponentById(R.id.im_user_photo);
-        TextView mTvName = (TextView) holder.getComponentById(R.id.tv_name);
-        TextView mTvLevel = (TextView) holder.getComponentById(R.id.tv_level);
-        TextView mPhoneNum = (TextView) holder.getComponentById(R.id.phone_num);
-        ImageView mImCall = (ImageView) holder.getComponentById(R.id.im_call);
-        TextView mTvSeeNum = (TextView) holder.getComponentById(R.id.tv_see_num);
-        TextView mTvAddCarNum = (TextView) holder.getComponentById(R.id.tv_add_car_num);
+        CircleImageView mImUserPhoto = holder.getComponentById(R.id.im_user_photo);
+        TextView mTvName = holder.getComponentById(R.id.tv_name);
+        TextView mTvLevel = holder.getComponentById(R.id.tv_level);
+        TextView mPhoneNum = holder.getComponentById(R.id.phone_num);
+        ImageView mImCall = holder.getComponentById(R.id.im_call);
+        TextView mTvSeeNum = holder.getComponentById(R.id.tv_see_num);
+        TextView mTvAddCarNum = holder.getComponentById(R.id.tv_add_car_num);
 
         // The head image URL is the base plus the raw img value, with no list split as in the
         // goods adapters.

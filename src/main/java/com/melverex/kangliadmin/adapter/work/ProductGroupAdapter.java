@@ -93,10 +93,10 @@ public class ProductGroupAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(activity).inflate(R.layout.item_product_group, null);
             holder = new ViewHolder();
-            holder.upImg = (ImageView) convertView.findViewById(R.id.kpi_back_img);
-            holder.addImg = (ImageView) convertView.findViewById(R.id.im_group_add);
-            holder.deleteImg = (ImageView) convertView.findViewById(R.id.im_group_delete);
-            holder.title = (TextView) convertView.findViewById(R.id.title);
+            holder.upImg = convertView.findViewById(R.id.kpi_back_img);
+            holder.addImg = convertView.findViewById(R.id.im_group_add);
+            holder.deleteImg = convertView.findViewById(R.id.im_group_delete);
+            holder.title = convertView.findViewById(R.id.title);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -31,12 +31,12 @@ public class ProductPublicAdapter2 extends AbsBaseAdapter<ProductBean.DataBean.L
 
     @Override
     protected void onFillComponentData(ViewHolder holder, ProductBean.DataBean.ListBeanX.ListBean bean, int position) {
-        ImageView mImIcon = (ImageView) holder.getComponentById(R.id.im_icon);
-        TextView mTvName = (TextView) holder.getComponentById(R.id.tv_name);
-        TextView mTvSaleNum = (TextView) holder.getComponentById(R.id.tv_sale_num);
-        TextView mTvSave = (TextView) holder.getComponentById(R.id.tv_save);
-        TextView mTvNumber = (TextView) holder.getComponentById(R.id.tv_number);
-        TextView mTvTiCheng = (TextView) holder.getComponentById(R.id.tv_ticheng);
+        ImageView mImIcon = holder.getComponentById(R.id.im_icon);
+        TextView mTvName = holder.getComponentById(R.id.tv_name);
+        TextView mTvSaleNum = holder.getComponentById(R.id.tv_sale_num);
+        TextView mTvSave = holder.getComponentById(R.id.tv_save);
+        TextView mTvNumber = holder.getComponentById(R.id.tv_number);
+        TextView mTvTiCheng = holder.getComponentById(R.id.tv_ticheng);
         // Only the first image name is used. When the list is null or empty, no image load is
         // started for this row.
         list = StringUtil.stringToList(bean.getImg());

@@ -21,8 +21,8 @@ public class ScheduleAdapter extends AbsBaseAdapter<ScheduleBean> {
 
     @Override
     protected void onFillComponentData(ViewHolder holder, ScheduleBean bean, int position) {
-        TextView mTvName = (TextView) holder.getComponentById(R.id.tv_name);
-        TextView mTvTime = (TextView) holder.getComponentById(R.id.tv_time);
+        TextView mTvName = holder.getComponentById(R.id.tv_name);
+        TextView mTvTime = holder.getComponentById(R.id.tv_time);
         mTvName.setText(bean.getTitle());
         mTvTime.setText(bean.getTime());
     }

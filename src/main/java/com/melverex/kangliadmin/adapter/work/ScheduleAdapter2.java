@@ -21,8 +21,8 @@ public class ScheduleAdapter2 extends AbsBaseAdapter<ScheduleListBean.DataBean> 
 
     @Override
     protected void onFillComponentData(ViewHolder holder, ScheduleListBean.DataBean bean, int position) {
-        TextView mTvName = (TextView) holder.getComponentById(R.id.tv_name);
-        TextView mTvTime = (TextView) holder.getComponentById(R.id.tv_time);
+        TextView mTvName = holder.getComponentById(R.id.tv_name);
+        TextView mTvTime = holder.getComponentById(R.id.tv_time);
         mTvName.setText(bean.getContent());
         mTvTime.setText(bean.getSchedule_time());
     }

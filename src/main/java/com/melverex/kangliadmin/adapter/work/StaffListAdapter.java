@@ -29,12 +29,12 @@ public class StaffListAdapter extends AbsBaseAdapter<StaffListBean.DataBean> {
 
     @Override
     protected void onFillComponentData(ViewHolder holder, StaffListBean.DataBean bean, int position) {
-        TextView mTvClass = (TextView) holder.getComponentById(R.id.tv_class);
-        CircleImageView mImUserPhoto = (CircleImageView) holder.getComponentById(R.id.im_user_photo);
-        TextView mTvName = (TextView) holder.getComponentById(R.id.tv_name);
-        TextView mTvPostTask = (TextView) holder.getComponentById(R.id.tv_master_task);
-        TextView mPhoneNum = (TextView) holder.getComponentById(R.id.phone_num);
-        ImageView mImCall = (ImageView) holder.getComponentById(R.id.im_call);
+        TextView mTvClass = holder.getComponentById(R.id.tv_class);
+        CircleImageView mImUserPhoto = holder.getComponentById(R.id.im_user_photo);
+        TextView mTvName = holder.getComponentById(R.id.tv_name);
+        TextView mTvPostTask = holder.getComponentById(R.id.tv_master_task);
+        TextView mPhoneNum = holder.getComponentById(R.id.phone_num);
+        ImageView mImCall = holder.getComponentById(R.id.im_call);
 
         // Set on every bind in both branches, so a reused row never keeps another mode's
         // visibility.

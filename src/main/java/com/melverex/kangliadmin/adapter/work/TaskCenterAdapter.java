@@ -19,12 +19,12 @@ public class TaskCenterAdapter extends AbsBaseAdapter<TaskCenterBean.DataBean.Li
 
     @Override
     protected void onFillComponentData(ViewHolder holder, TaskCenterBean.DataBean.ListBean bean, int position) {
-        CircleImageView mImUserPhoto = (CircleImageView) holder.getComponentById(R.id.im_user_photo);
-        TextView mTvProgress = (TextView) holder.getComponentById(R.id.tv_progress);
-        TextView mTvName = (TextView) holder.getComponentById(R.id.tv_name);
-        TextView mTvPhoneNum = (TextView) holder.getComponentById(R.id.tv_phone_num);
-        TextView mTvTotal = (TextView) holder.getComponentById(R.id.tv_total);
-        TextView mTvComplete = (TextView) holder.getComponentById(R.id.tv_complete);
+        CircleImageView mImUserPhoto = holder.getComponentById(R.id.im_user_photo);
+        TextView mTvProgress = holder.getComponentById(R.id.tv_progress);
+        TextView mTvName = holder.getComponentById(R.id.tv_name);
+        TextView mTvPhoneNum = holder.getComponentById(R.id.tv_phone_num);
+        TextView mTvTotal = holder.getComponentById(R.id.tv_total);
+        TextView mTvComplete = holder.getComponentById(R.id.tv_complete);
 
         // The values are shown exactly as the bean returns them. No percent sign or other
         // formatting is added here.

@@ -19,10 +19,10 @@ public class TaskDetailAdapter extends AbsBaseAdapter<TaskDetailBean.DataBean.Li
 
     @Override
     protected void onFillComponentData(ViewHolder holder, TaskDetailBean.DataBean.ListBean bean, int position) {
-        TextView month = (TextView) holder.getComponentById(R.id.tv_month);
-        TextView total = (TextView) holder.getComponentById(R.id.tv_total);
-        TextView complete = (TextView) holder.getComponentById(R.id.tv_complete);
-        TextView completePer = (TextView) holder.getComponentById(R.id.tv_complete_per);
+        TextView month = holder.getComponentById(R.id.tv_month);
+        TextView total = holder.getComponentById(R.id.tv_total);
+        TextView complete = holder.getComponentById(R.id.tv_complete);
+        TextView completePer = holder.getComponentById(R.id.tv_complete_per);
 
         month.setText(bean.getMonth());
         total.setText(bean.getMonthTotal());
