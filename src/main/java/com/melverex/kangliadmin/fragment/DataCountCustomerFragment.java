@@ -15,6 +15,7 @@ import butterknife.Unbinder;
 import com.alibaba.fastjson.JSONObject;
 import com.melverex.kangliadmin.R;
 import com.melverex.kangliadmin.bean.data.DataCountCustomerBean;
+import com.melverex.kangliadmin.constant.RequestCode;
 import com.melverex.kangliadmin.net.HttpRequest;
 import com.melverex.kangliadmin.user.UserInfoManger;
 import com.melverex.kangliadmin.util.StringUtil;
@@ -81,7 +82,7 @@ public class DataCountCustomerFragment extends BaseFragment {
         if (!TextUtils.isEmpty(date)) {
             paramsMap.put("monthStr", date);
         }
-        HttpRequest.getInstance(getContext()).dataCountCustomer(this, paramsMap, 1);
+        HttpRequest.getInstance(getContext()).dataCountCustomer(this, paramsMap, RequestCode.requestOne);
     }
 
     @Override
@@ -93,7 +94,7 @@ public class DataCountCustomerFragment extends BaseFragment {
             return;
         }
         switch (order) {
-            case 1:
+            case RequestCode.requestOne:
                 if (!StringUtil.isJson(str)) {
                     return;
                 }

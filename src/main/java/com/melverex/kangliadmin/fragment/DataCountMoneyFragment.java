@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.melverex.kangliadmin.R;
 import com.melverex.kangliadmin.adapter.data.DataCountAdapter;
 import com.melverex.kangliadmin.bean.data.DataCountMoneyBean;
+import com.melverex.kangliadmin.constant.RequestCode;
 import com.melverex.kangliadmin.net.HttpRequest;
 import com.melverex.kangliadmin.user.UserInfoManger;
 import com.melverex.kangliadmin.util.StringUtil;
@@ -85,7 +86,7 @@ public class DataCountMoneyFragment extends BaseFragment {
         if (!TextUtils.isEmpty(date)) {
             paramsMap.put("monthStr", date);
         }
-        HttpRequest.getInstance(getContext()).dataCountMoney(this, paramsMap, 1);
+        HttpRequest.getInstance(getContext()).dataCountMoney(this, paramsMap, RequestCode.requestOne);
     }
 
     @Override
@@ -97,7 +98,7 @@ public class DataCountMoneyFragment extends BaseFragment {
             return;
         }
         switch (order) {
-            case 1:
+            case RequestCode.requestOne:
                 if (!StringUtil.isJson(str)) {
                     return;
                 }

@@ -35,6 +35,7 @@ import com.melverex.kangliadmin.activity.my.ShareResActivity;
 import com.melverex.kangliadmin.activity.my.TaskManageActivity;
 import com.melverex.kangliadmin.activity.my.VisitNumberActivity;
 import com.melverex.kangliadmin.bean.my.MyMessageBean;
+import com.melverex.kangliadmin.constant.RequestCode;
 import com.melverex.kangliadmin.net.BaseUrl;
 import com.melverex.kangliadmin.net.HttpRequest;
 import com.melverex.kangliadmin.user.UserInfoManger;
@@ -116,13 +117,13 @@ public class MyFragment extends BaseFragment {
         // Concatenating with an empty string sends the id as text, e.g. 42 becomes "42".
         paramsMap.put("userId", "" + UserInfoManger.getUserInfo(getContext()).getId());
         // Order 1 makes dataBack parse the reply as a MyMessageBean.
-        HttpRequest.getInstance(getContext()).myMessage(this, paramsMap, 1);
+        HttpRequest.getInstance(getContext()).myMessage(this, paramsMap, RequestCode.requestOne);
     }
 
     //获取客服电话
     private void requestCallPhone() {
         final HashMap<String, String> paramsMap = new HashMap<String, String>();
-        HttpRequest.getInstance(getContext()).getCallPhone(this, paramsMap, 2);
+        HttpRequest.getInstance(getContext()).getCallPhone(this, paramsMap, RequestCode.requestTwo);
     }
 
 
@@ -132,7 +133,7 @@ public class MyFragment extends BaseFragment {
         // Empty replies are dropped for every order, and the views keep their previous values.
         if (TextUtils.isEmpty(str)) return;
         // The profile is dropped when it arrives after onDestroyView unbound the views.
-        if (order == 1 && tvUserName != null) {
+        if (order == RequestCode.requestOne && tvUserName != null) {
             MyMessageBean entity = JSONObject.parseObject(str, MyMessageBean.class);
             if (entity != null) {
                 // The image field is appended to BaseUrl.IMAGE_URL, so it is treated as a path
@@ -148,7 +149,7 @@ public class MyFragment extends BaseFragment {
 
                 }
             }
-        } else if (order == 2) {
+        } else if (order == RequestCode.requestTwo) {
             JSONObject data = JSONObject.parseObject(str).getJSONObject("data");
             if (data != null && !TextUtils.isEmpty(data.getString("service_phone"))) {
                 mServicePhone = data.getString("service_phone");

@@ -20,6 +20,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.melverex.kangliadmin.R;
 import com.melverex.kangliadmin.adapter.my.visitGridAdapter;
 import com.melverex.kangliadmin.bean.my.VisitDetailBean;
+import com.melverex.kangliadmin.constant.RequestCode;
 import com.melverex.kangliadmin.net.HttpRequest;
 import com.melverex.kangliadmin.util.StringUtil;
 
@@ -94,7 +95,7 @@ public class VisitDetailFragment extends BaseFragment {
             paramsMap.put("timeStr", timeStr);
         }
         showLoading();
-        HttpRequest.getInstance(getContext()).visitDetail(this, paramsMap, 1);
+        HttpRequest.getInstance(getContext()).visitDetail(this, paramsMap, RequestCode.requestOne);
     }
 
     public void setUseType(int type) {
@@ -115,7 +116,7 @@ public class VisitDetailFragment extends BaseFragment {
         // A reply that arrives after onDestroyView unbound the views is dropped.
         if (str == null || refreshLayout == null)
             return;
-        if (order == 1) {
+        if (order == RequestCode.requestOne) {
             // Replies that are not JSON are ignored, and the grid keeps its current contents.
             if (!StringUtil.isJson(str)) {
                 return;

@@ -19,6 +19,7 @@ import com.melverex.kangliadmin.R;
 import com.melverex.kangliadmin.activity.work.OrderDetailActivity;
 import com.melverex.kangliadmin.adapter.work.OrderPublicAdapter;
 import com.melverex.kangliadmin.bean.work.OrderShopBean;
+import com.melverex.kangliadmin.constant.RequestCode;
 import com.melverex.kangliadmin.fragment.BaseFragment;
 import com.melverex.kangliadmin.net.HttpRequest;
 import com.melverex.kangliadmin.util.DialogUtils;
@@ -87,7 +88,7 @@ public class OrderBranchFragment extends BaseFragment {
     public void onClickRefuse(OrderShopBean.DataBean bean) {
         // Status "4" means refuse, and flag 1 comes back as code 1 in dataBack. The empty waybill
         // is left out of the request.
-        sureOrCancelOrder("" + bean.getId(), "4", 1, "");
+        sureOrCancelOrder("" + bean.getId(), "4", RequestCode.requestOne, "");
     }
 
     /**
@@ -99,7 +100,7 @@ public class OrderBranchFragment extends BaseFragment {
             @Override
             public void onInput(MaterialDialog dialog, CharSequence input) {
                 // Status "2" means shipped, and flag 2 comes back as code 2 in dataBack.
-                sureOrCancelOrder("" + bean.getId(), "2", 2, input.toString());
+                sureOrCancelOrder("" + bean.getId(), "2", RequestCode.requestTwo, input.toString());
             }
         });
     }
@@ -175,11 +176,11 @@ public class OrderBranchFragment extends BaseFragment {
         }
         switch (code) {
 
-            case 1:
+            case RequestCode.requestOne:
                 showToast("操作成功");
                 EventBus.getDefault().post(new OrderShopBean());
                 break;
-            case 2:
+            case RequestCode.requestTwo:
                 showToast("操作成功");
                 EventBus.getDefault().post(new OrderShopBean());
                 break;

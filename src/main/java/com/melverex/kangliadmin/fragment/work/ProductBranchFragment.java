@@ -23,6 +23,7 @@ import com.melverex.kangliadmin.activity.work.ProductAddActivity;
 import com.melverex.kangliadmin.activity.work.ProductTypeActivity;
 import com.melverex.kangliadmin.adapter.work.ProductPublicAdapter;
 import com.melverex.kangliadmin.bean.work.ProductBean;
+import com.melverex.kangliadmin.constant.RequestCode;
 import com.melverex.kangliadmin.fragment.BaseFragment;
 import com.melverex.kangliadmin.net.HttpRequest;
 import com.melverex.kangliadmin.user.UserInfoManger;
@@ -160,7 +161,7 @@ public class ProductBranchFragment extends BaseFragment {
         paramsMap.put("pageSize", "" + mPageSize);
         paramsMap.put("pageNumber", "" + mCurIndex);
         showLoading();
-        HttpRequest.getInstance(getContext()).productList(this, paramsMap, 1);
+        HttpRequest.getInstance(getContext()).productList(this, paramsMap, RequestCode.requestOne);
     }
 
     /**
@@ -194,7 +195,7 @@ public class ProductBranchFragment extends BaseFragment {
         paramsMap.put("status", "1");
         showLoading();
         //1为下架
-        HttpRequest.getInstance(getContext()).deleteOrDownProduct(this, paramsMap, 2);
+        HttpRequest.getInstance(getContext()).deleteOrDownProduct(this, paramsMap, RequestCode.requestTwo);
     }
 
     /**
@@ -206,7 +207,7 @@ public class ProductBranchFragment extends BaseFragment {
         paramsMap.put("status", "2");
         showLoading();
         //2为删除
-        HttpRequest.getInstance(getContext()).deleteOrDownProduct(this, paramsMap, 3);
+        HttpRequest.getInstance(getContext()).deleteOrDownProduct(this, paramsMap, RequestCode.requestThree);
     }
 
     /**
@@ -235,7 +236,7 @@ public class ProductBranchFragment extends BaseFragment {
             return;
         }
         switch (code) {
-            case 1:
+            case RequestCode.requestOne:
                 if (StringUtil.isJson(json) == false) {
                     return;
                 }
@@ -264,13 +265,13 @@ public class ProductBranchFragment extends BaseFragment {
                     mIsShowTicheng = entity.getData().getUser().getShow_ticheng();
                 }
                 break;
-            case 2:
+            case RequestCode.requestTwo:
                 showToast("下架成功");
                 // After a take-down or delete the list always goes back to page 1.
                 mCurIndex = 1;
                 onRequestData();
                 break;
-            case 3:
+            case RequestCode.requestThree:
                 showToast("删除成功");
                 mCurIndex = 1;
                 onRequestData();

@@ -21,6 +21,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.melverex.kangliadmin.R;
 import com.melverex.kangliadmin.adapter.work.ProductPublicAdapter2;
 import com.melverex.kangliadmin.bean.work.ProductBean;
+import com.melverex.kangliadmin.constant.RequestCode;
 import com.melverex.kangliadmin.fragment.BaseFragment;
 import com.melverex.kangliadmin.net.HttpRequest;
 import com.melverex.kangliadmin.user.UserInfoManger;
@@ -146,7 +147,7 @@ public class ProductBranchFragment2 extends BaseFragment {
         paramsMap.put("pageSize", "" + mPageSize);
         paramsMap.put("pageNumber", "" + mCurIndex);
         showLoading();
-        HttpRequest.getInstance(getContext()).productList(this, paramsMap, 1);
+        HttpRequest.getInstance(getContext()).productList(this, paramsMap, RequestCode.requestOne);
     }
 
     /**
@@ -172,7 +173,7 @@ public class ProductBranchFragment2 extends BaseFragment {
             return;
         }
         switch (code) {
-            case 1:
+            case RequestCode.requestOne:
                 if (StringUtil.isJson(json) == false) {
                     return;
                 }

@@ -24,6 +24,7 @@ import com.melverex.kangliadmin.activity.work.StaffActivity;
 import com.melverex.kangliadmin.activity.work.TaskCenterActivity;
 import com.melverex.kangliadmin.bean.work.ScheduleListBean;
 import com.melverex.kangliadmin.bean.work.TodayDataBean;
+import com.melverex.kangliadmin.constant.RequestCode;
 import com.melverex.kangliadmin.fragment.BaseFragment;
 import com.melverex.kangliadmin.net.HttpRequest;
 import com.melverex.kangliadmin.user.UserInfoManger;
@@ -102,14 +103,14 @@ public class WorkFragment extends BaseFragment {
         // The id is concatenated with "" to make a string parameter. getUserInfo is expected to
         // return a cached user here.
         paramsMap.put("userId", UserInfoManger.getUserInfo(getContext()).getId() + "");
-        HttpRequest.getInstance(getContext()).todayData(this, paramsMap, 1);
+        HttpRequest.getInstance(getContext()).todayData(this, paramsMap, RequestCode.requestOne);
     }
 
     public void requestScheduleList() {
         showLoading();
         HashMap<String, String> paramsMap = new HashMap<>();
         paramsMap.put("userId", UserInfoManger.getUserInfo(getContext()).getId() + "");
-        HttpRequest.getInstance(getContext()).scheduleList(this, paramsMap, 2);
+        HttpRequest.getInstance(getContext()).scheduleList(this, paramsMap, RequestCode.requestTwo);
     }
 
     public void onClickOrder() {
@@ -167,7 +168,7 @@ public class WorkFragment extends BaseFragment {
         if (TextUtils.isEmpty(data)) {
             return;
         }
-        if (order == 1) {
+        if (order == RequestCode.requestOne) {
             TodayDataBean entity = JSONObject.parseObject(data, TodayDataBean.class);
             if (entity == null || entity.getData() == null) return;
             // The text views are null once unbound, so a late response is dropped.
@@ -175,7 +176,7 @@ public class WorkFragment extends BaseFragment {
                 tvTodayOrder.setText(entity.getData().getTotalCount());
                 tvTodayMoney.setText(entity.getData().getTotalMoney());
             }
-        } else if (order == 2) {
+        } else if (order == RequestCode.requestTwo) {
             ScheduleListBean bean = JSONObject.parseObject(data, ScheduleListBean.class);
             // An empty or missing list posts nothing, and subscribers keep the last sticky bean.
             if (bean == null || bean.getData() == null || bean.getData().size() <= 0)
