@@ -49,8 +49,8 @@ public class ProductBranchFragment extends BaseFragment {
     LinearLayout linError;
     Unbinder unbinder;
     private int mCurUseType = 0;//0: 不过滤, 1: WU, 2: XIA
-    private int mCurIndex = 1;
-    private int mPageSize = 10;
+    private int mCurIndex = RequestCode.PAGE_INDEX;
+    private int mPageSize = RequestCode.PAGE_SIZE;
     private String type = "";
     private ProductBean.DataBean.ListBeanX mCurEntity;
     private String searchName = "";//关键字查询
@@ -94,7 +94,7 @@ public class ProductBranchFragment extends BaseFragment {
     public void setSearchName(String searchName) {
         this.searchName = searchName;
         // A new keyword always restarts from page 1.
-        mCurIndex = 1;
+        mCurIndex = RequestCode.PAGE_INDEX;
         onRequestData();
     }
 
@@ -112,14 +112,14 @@ public class ProductBranchFragment extends BaseFragment {
                 // A pull-down with a keyword active clears the keyword and reloads from page 1.
                 if (!TextUtils.isEmpty(searchName)) {
                     searchName = "";
-                    mCurIndex = 1;
+                    mCurIndex = RequestCode.PAGE_INDEX;
                     onRequestData();
                     return;
                 }
                 // mCurEntity is null before any load and after an empty page. Pull-down then only
                 // shows the first-page toast.
                 if (mCurEntity != null && !mCurEntity.isFirstPage()) {
-                    mCurIndex = 1;
+                    mCurIndex = RequestCode.PAGE_INDEX;
                     onRequestData();
                 } else {
                     refreshLayout.finishRefresh();
@@ -227,7 +227,7 @@ public class ProductBranchFragment extends BaseFragment {
         if (refreshLayout == null) return;
         // The refresh or load-more spinner is stopped before any early return, so it ends even on
         // an empty response. Page 1 is treated as a refresh.
-        if (mCurIndex == 1) {
+        if (mCurIndex == RequestCode.PAGE_INDEX) {
             refreshLayout.finishRefresh();
         } else {
             refreshLayout.finishLoadmore();
@@ -268,12 +268,12 @@ public class ProductBranchFragment extends BaseFragment {
             case RequestCode.requestTwo:
                 showToast("下架成功");
                 // After a take-down or delete the list always goes back to page 1.
-                mCurIndex = 1;
+                mCurIndex = RequestCode.PAGE_INDEX;
                 onRequestData();
                 break;
             case RequestCode.requestThree:
                 showToast("删除成功");
-                mCurIndex = 1;
+                mCurIndex = RequestCode.PAGE_INDEX;
                 onRequestData();
                 break;
         }

@@ -47,8 +47,8 @@ public class ProductBranchFragment2 extends BaseFragment {
     LinearLayout linError;
     Unbinder unbinder;
     private int mCurUseType = 0;//0: 不过滤, 1: WU, 2: XIA
-    private int mCurIndex = 1;
-    private int mPageSize = 10;
+    private int mCurIndex = RequestCode.PAGE_INDEX;
+    private int mPageSize = RequestCode.PAGE_SIZE;
     private String type = "";
     private ProductBean.DataBean.ListBeanX mCurEntity;
     private String searchName = "";//关键字查询
@@ -101,13 +101,13 @@ public class ProductBranchFragment2 extends BaseFragment {
                 // With a keyword active, pull-down clears it and reloads from page 1.
                 if (!TextUtils.isEmpty(searchName)) {
                     searchName = "";
-                    mCurIndex = 1;
+                    mCurIndex = RequestCode.PAGE_INDEX;
                     onRequestData();
                     return;
                 }
                 // Without a loaded non-empty page, pull-down only shows the first-page toast.
                 if (mCurEntity != null && !mCurEntity.isFirstPage()) {
-                    mCurIndex = 1;
+                    mCurIndex = RequestCode.PAGE_INDEX;
                     onRequestData();
                 } else {
                     refreshLayout.finishRefresh();
@@ -164,7 +164,7 @@ public class ProductBranchFragment2 extends BaseFragment {
         // A reply that arrives after onDestroyView unbound the views is dropped.
         if (refreshLayout == null) return;
         // The spinner is stopped before any early return. Page 1 counts as a refresh.
-        if (mCurIndex == 1) {
+        if (mCurIndex == RequestCode.PAGE_INDEX) {
             refreshLayout.finishRefresh();
         } else {
             refreshLayout.finishLoadmore();
