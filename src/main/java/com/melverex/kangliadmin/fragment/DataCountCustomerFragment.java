@@ -98,22 +98,22 @@ public class DataCountCustomerFragment extends BaseFragment {
                 if (!StringUtil.isJson(str)) {
                     return;
                 }
-                DataCountCustomerBean dataCountMoneyBean = JSONObject.parseObject(str, DataCountCustomerBean.class);
-                if (dataCountMoneyBean != null && dataCountMoneyBean.getData() != null) {
+                DataCountCustomerBean dataCountCustomerBean = JSONObject.parseObject(str, DataCountCustomerBean.class);
+                if (dataCountCustomerBean != null && dataCountCustomerBean.getData() != null) {
 
                     // This holds the new-customer count for the month. It goes to the parent header
                     // while this page is the one shown, and again on a page switch.
-                    mCurMonthMoney = dataCountMoneyBean.getData().getThisMonthNewCustomer();
+                    mCurMonthMoney = dataCountCustomerBean.getData().getThisMonthNewCustomer();
                     if (getParentFragment() != null && getUserVisibleHint()) {
                         ((DataCountFragment) getParentFragment()).setCurMoney(mCurMonthMoney);
                     }
 
-                    tvSaleNumber.setText(dataCountMoneyBean.getData().getXiadanKehu());
-                    tvNewOrder.setText(dataCountMoneyBean.getData().getNewCus());
-                    tvNewMoney.setText(dataCountMoneyBean.getData().getNewChanzhi());
-                    tvGetBalance.setText(dataCountMoneyBean.getData().getChanzhi());
-                    tvOldMoney.setText(dataCountMoneyBean.getData().getOldChanzhi());
-                    tvOldOrder.setText(dataCountMoneyBean.getData().getOldCus());
+                    tvSaleNumber.setText(dataCountCustomerBean.getData().getXiadanKehu());
+                    tvNewOrder.setText(dataCountCustomerBean.getData().getNewCus());
+                    tvNewMoney.setText(dataCountCustomerBean.getData().getNewChanzhi());
+                    tvGetBalance.setText(dataCountCustomerBean.getData().getChanzhi());
+                    tvOldMoney.setText(dataCountCustomerBean.getData().getOldChanzhi());
+                    tvOldOrder.setText(dataCountCustomerBean.getData().getOldCus());
 
                 }
                 break;
