@@ -132,11 +132,11 @@ public class CustomerListAdapter extends AbsBaseAdapter<CustomerListBean.DataBea
      */
     public int getFirstPosition(String str) {
         // Holds the char's code, so 'A' becomes 65 and compares numerically with firstChar.
-        int pos = str.charAt(0);
+        int letter = str.charAt(0);
         for (int i = 0; i < getCount(); i++) {
             String sortStr = getListData().get(i).getFirstPY();
             char firstChar = sortStr.toUpperCase().charAt(0);
-            if (firstChar == pos) {
+            if (firstChar == letter) {
                 return i;
             }
         }
