@@ -73,7 +73,7 @@ public class DataCountFragment extends BaseFragment {
     private void initEvent() {
         viewPage.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -94,7 +94,7 @@ public class DataCountFragment extends BaseFragment {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -119,8 +119,8 @@ public class DataCountFragment extends BaseFragment {
         // getItem is index-based, so the list order fixes which fragment each tab shows.
         viewPage.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
-            public Fragment getItem(int i) {
-                return mFragmentList.get(i);
+            public Fragment getItem(int position) {
+                return mFragmentList.get(position);
             }
 
             /**

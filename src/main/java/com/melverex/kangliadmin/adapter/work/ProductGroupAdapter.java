@@ -214,7 +214,7 @@ public class ProductGroupAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i1) {
+    public boolean isChildSelectable(int parentPosition, int childPosition) {
         return false;
     }
 
