@@ -32,16 +32,16 @@ public class MyWalletAdapter extends AbsBaseAdapter<MyWalletBean.DataBean.ListBe
      * Maps "1" to share bonus, "2" to withdrawal and "3" to commission. Any other code gives an
      * empty label. A null code throws, because equals is called on it.
      */
-    private String formateType(String status) {
-        String strStatus = "";
-        if (status.equals("1")) {
-            strStatus = "分享赠送";
-        } else if (status.equals("2")) {
-            strStatus = "提现";
-        } else if (status.equals("3")) {
-            strStatus = "提成";
+    private String formateType(String type) {
+        String strType = "";
+        if (type.equals("1")) {
+            strType = "分享赠送";
+        } else if (type.equals("2")) {
+            strType = "提现";
+        } else if (type.equals("3")) {
+            strType = "提成";
         }
-        return strStatus;
+        return strType;
     }
 
 }
