@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -107,7 +108,7 @@ public class VisitNumberActivity extends BaseActivity {
     @OnClick(R.id.im_search)
     public void onClickSearch() {
 
-        DialogUtils.showInputDialog(this, "搜索", "请输入顾客名称或手机号", 1, 11,
+        DialogUtils.showInputDialog(this, "搜索", "请输入顾客名称或手机号", InputType.TYPE_CLASS_TEXT, 11,
                 new MaterialDialog.InputCallback() {
                     @Override
                     public void onInput(MaterialDialog materialDialog, CharSequence charSequence) {

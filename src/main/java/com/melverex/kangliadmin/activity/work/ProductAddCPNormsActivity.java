@@ -2,6 +2,7 @@ package com.melverex.kangliadmin.activity.work;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -116,7 +117,7 @@ public class ProductAddCPNormsActivity extends BaseActivity {
     @OnClick(R.id.im_add)
     public void onClickAdd() {
 
-        DialogUtils.showInputDialog(this, "新增规格", "请输入", 1, 10, new MaterialDialog.InputCallback() {
+        DialogUtils.showInputDialog(this, "新增规格", "请输入", InputType.TYPE_CLASS_TEXT, 10, new MaterialDialog.InputCallback() {
             @Override
             public void onInput(MaterialDialog dialog, CharSequence input) {
                 // Duplicates are compared on trimmed text, for example "500g " matches "500g". The

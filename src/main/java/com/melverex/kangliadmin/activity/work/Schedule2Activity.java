@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -161,7 +162,7 @@ public class Schedule2Activity extends BaseActivity {
 
     @OnClick(R.id.tv_right)
     public void onClickRightNew() {
-        DialogUtils.showInputDialog(this, tvCurSelectDate.getText().toString(), "新增日程", 1, 20
+        DialogUtils.showInputDialog(this, tvCurSelectDate.getText().toString(), "新增日程", InputType.TYPE_CLASS_TEXT, 20
                 , new MaterialDialog.InputCallback() {
                     @Override
                     public void onInput(MaterialDialog dialog, CharSequence input) {

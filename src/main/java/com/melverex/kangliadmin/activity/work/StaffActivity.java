@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -254,7 +255,7 @@ public class StaffActivity extends BaseActivity {
                     temp = taskBean.getData().getMoney() + "元";
                 }
 
-                DialogUtils.showInputDialog(this, "设置任务", "该员工当前年度总任务为:" + temp, 2, 10, new MaterialDialog.InputCallback() {
+                DialogUtils.showInputDialog(this, "设置任务", "该员工当前年度总任务为:" + temp, InputType.TYPE_CLASS_NUMBER, 10, new MaterialDialog.InputCallback() {
                     @Override
                     public void onInput(@NonNull MaterialDialog dialog, CharSequence input) {
                         HashMap<String, String> paramsMap = new HashMap<>();
