@@ -2,6 +2,7 @@ package com.melverex.kangliadmin.activity.my;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
@@ -217,9 +218,8 @@ public class VisitNumberActivity extends BaseActivity {
         if (requestCode == 1) {
             boolean hasPermissionDismiss = false;//有权限没有通过
             for (int grantResult : grantResults) {
-                // -1 is PackageManager.PERMISSION_DENIED; one denied permission is enough to show
-                // the settings hint.
-                if (grantResult == -1) {
+                // One denied permission is enough to show the settings hint.
+                if (grantResult == PackageManager.PERMISSION_DENIED) {
                     hasPermissionDismiss = true;
                     break;
                 }
