@@ -25,6 +25,7 @@ import com.melverex.kangliadmin.activity.BaseActivity;
 import com.melverex.kangliadmin.adapter.my.MyShareAdapter;
 import com.melverex.kangliadmin.bean.my.MyShareBean;
 import com.melverex.kangliadmin.bean.my.MyShareTotalBean;
+import com.melverex.kangliadmin.constant.RequestCode;
 import com.melverex.kangliadmin.net.HttpRequest;
 import com.melverex.kangliadmin.user.UserInfoManger;
 
@@ -58,8 +59,8 @@ public class MyShareActivity extends BaseActivity {
     SmartRefreshLayout refreshLayout;
 
     //请求第几页
-    private int mCurIndex = 1;
-    private int mPageSize = 10;
+    private int mCurIndex = RequestCode.PAGE_INDEX;
+    private int mPageSize = RequestCode.PAGE_SIZE;
     private MyShareAdapter myShareAdapter;
     private MyShareBean.DataBean mEntity;
 
@@ -95,7 +96,7 @@ public class MyShareActivity extends BaseActivity {
                     showToast("已是第一页");
                 } else {
                     // Refresh always restarts from page 1.
-                    mCurIndex = 1;
+                    mCurIndex = RequestCode.PAGE_INDEX;
                     requestData();
                 }
 
@@ -158,7 +159,7 @@ public class MyShareActivity extends BaseActivity {
         super.dataBack(json, order);
         // This runs for both orders and before the empty-response check, so the spinner stops even
         // when the reply is empty. Page 1 ends a refresh; any other page ends a load-more.
-        if (mCurIndex == 1) {
+        if (mCurIndex == RequestCode.PAGE_INDEX) {
             refreshLayout.finishRefresh();
         } else {
             refreshLayout.finishLoadmore();
