@@ -65,7 +65,7 @@ public class MessageActivity extends BaseActivity {
         initView();
         initEvent();
         // Loads once on create. After that only a pull-to-refresh reloads the list.
-        requestOrderDetail();
+        requestMessageList();
     }
 
     private void initView() {
@@ -79,7 +79,7 @@ public class MessageActivity extends BaseActivity {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                requestOrderDetail();
+                requestMessageList();
             }
 
         });
@@ -94,7 +94,7 @@ public class MessageActivity extends BaseActivity {
 
 
     //消息列表
-    public void requestOrderDetail() {
+    public void requestMessageList() {
         showLoading();
         HashMap<String, String> paramsMap = new HashMap<>();
         // The request is sent with an empty parameter map.
