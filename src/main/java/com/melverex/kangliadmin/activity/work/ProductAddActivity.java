@@ -378,9 +378,9 @@ public class ProductAddActivity extends BaseActivity {
             paramsMap.put("startCount",tempStartCount);
         }
 
-        String asmCode = edtTradeMarkName.getText().toString().trim();
-        if(!TextUtils.isEmpty(asmCode)){
-            paramsMap.put("flagName",asmCode);
+        String tradeMarkName = edtTradeMarkName.getText().toString().trim();
+        if(!TextUtils.isEmpty(tradeMarkName)){
+            paramsMap.put("flagName",tradeMarkName);
         }
 
         String barCode = edtBarCode.getText().toString().trim();
