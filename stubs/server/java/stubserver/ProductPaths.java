@@ -1,6 +1,6 @@
 /*
- * Stand-in for the admin API's staff, role, yearly-task, goods, goods-type and activity paths (issue 7:
- * StaffActivity, StaffAddActivity, ProductActivity(2), ProductAddActivity, ProductTypeActivity). Answers
+ * Stand-in for the admin API's staff, role, yearly-task, goods, goods-type and activity paths
+ * (StaffActivity, StaffAddActivity, ProductActivity(2), ProductAddActivity, ProductTypeActivity). Answers
  * from the seed tables users, roles, tasks, goods, goodsTypes and activities and what earlier requests
  * stored in them. Goods are kept with the snake_case columns that user/goods/modifyGoods returns; the
  * camelCase parameters of user/goods/save are stored under those names.
