@@ -177,7 +177,7 @@ public class Schedule2Activity extends BaseActivity {
             @Override
             public void onClick(MaterialDialog dialog, DialogAction which) {
                 // The item is read only on confirmation, by the position given to onItemClick.
-                ScheduleListBean.DataBean temp = (ScheduleListBean.DataBean) mAdapter.getItem(position);
+                ScheduleListBean.DataBean temp = mAdapter.getItem(position);
                 deleteSchedule(temp.getId() + "");
             }
         });
