@@ -115,8 +115,8 @@ public class ProductActivityTest {
         screen.recreate(); // a rotation
         ProductActivity activity = screen.get();
         ListView all = tab(activity, 0);
-        WorkOneSupport.tap(activity, R.id.im_right);
-        WorkOneSupport.input("试用装");
+        WorkTaps.tap(activity, R.id.im_right);
+        WorkTaps.input("试用装");
         AdminStub.idleUntil(() -> names(all).startsWith("试用装0 "));
         assertEquals(10, all.getAdapter().getCount());
         all.setSelection(9);
@@ -145,7 +145,7 @@ public class ProductActivityTest {
 
     /** Starts the sub-screen the tap opened, lets fill() work on it and returns its result to the form. */
     private static <T extends Activity> void subScreen(ProductAddActivity form, int id, Class<T> type, Filler<T> fill) throws Exception {
-        WorkOneSupport.tap(form, id);
+        WorkTaps.tap(form, id);
         Intent started = shadowOf(form).getNextStartedActivityForResult().intent;
         T sub = Robolectric.buildActivity(type, started).setup().get();
         fill.fill(sub);
@@ -193,18 +193,18 @@ public class ProductActivityTest {
             type(p, R.id.edt_two_vip_price, "52");
             type(p, R.id.edt_three_price, "56");
             type(p, R.id.edt_three_vip_price, "50");
-            WorkOneSupport.tap(p, R.id.tv_save);
+            WorkTaps.tap(p, R.id.tv_save);
         });
         subScreen(add, R.id.tv_cp_norms, ProductAddCPNormsActivity.class, c -> {
-            WorkOneSupport.tap(c, R.id.im_add);
-            WorkOneSupport.input("60粒");
-            WorkOneSupport.tap(c, R.id.tv_right);
+            WorkTaps.tap(c, R.id.im_add);
+            WorkTaps.input("60粒");
+            WorkTaps.tap(c, R.id.tv_right);
         });
-        WorkOneSupport.tap(add, R.id.tv_commit_add);
+        WorkTaps.tap(add, R.id.tv_commit_add);
         assertEquals("请选择是否控销", ShadowToast.getTextOfLatestToast());
-        WorkOneSupport.tap(add, R.id.tv_kongxiao);
-        WorkOneSupport.pick(1);
-        WorkOneSupport.tap(add, R.id.tv_commit_add);
+        WorkTaps.tap(add, R.id.tv_kongxiao);
+        WorkTaps.pick(1);
+        WorkTaps.tap(add, R.id.tv_commit_add);
         AdminStub.idleUntil(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
         Map<String, Object> g = server.admin.find("goods", "name", "鱼油胶囊");
         assertEquals("30 6 否 60粒 5 50 55 50 海康 6900000000099", g.get("count") + " " + g.get("user_ticheng") + " " + g.get("isKongXiao")
@@ -219,7 +219,7 @@ public class ProductActivityTest {
                 + ((EditText) form.findViewById(R.id.edt_trade_mark_name)).getText() + " " + ((EditText) form.findViewById(R.id.edt_bar_code)).getText()
                 + " " + ((EditText) form.findViewById(R.id.edt_batch_number)).getText() + " " + ((EditText) form.findViewById(R.id.edt_manufactor)).getText());
         type(form, R.id.edt_save_num, "99");
-        WorkOneSupport.tap(form, R.id.tv_commit_add);
+        WorkTaps.tap(form, R.id.tv_commit_add);
         AdminStub.idleUntil(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         Map<String, Object> one = server.admin.find("goods", "id", 1);
         assertEquals("99 示例 6900000000011 88.00", one.get("count") + " " + one.get("flag_name") + " " + one.get("flag_number") + " " + one.get("small_vip_price"));

@@ -62,13 +62,13 @@ public class ProductTypeActivityTest {
         View row = third.getChildView(0, 1, false, null, list);
         assertEquals("维生素C", ((TextView) row.findViewById(R.id.title)).getText().toString());
 
-        WorkOneSupport.tap(activity, R.id.tv_right);
-        WorkOneSupport.input("家用电器");
+        WorkTaps.tap(activity, R.id.tv_right);
+        WorkTaps.input("家用电器");
         AdminStub.idleUntil(() -> list.getExpandableListAdapter().getGroupCount() == 3);
         assertEquals(0L, server.admin.find("goodsTypes", "name", "家用电器").get("parent_id"));
 
         list.getExpandableListAdapter().getGroupView(0, false, null, list).findViewById(R.id.im_group_add).performClick();
-        WorkOneSupport.input("蛋白粉");
+        WorkTaps.input("蛋白粉");
         AdminStub.idleUntil(() -> server.admin.find("goodsTypes", "name", "蛋白粉") != null);
         assertEquals(1L, server.admin.find("goodsTypes", "name", "蛋白粉").get("parent_id"));
 
@@ -77,12 +77,12 @@ public class ProductTypeActivityTest {
         Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
         ProductTypeAddActivity add = Robolectric.buildActivity(ProductTypeAddActivity.class, started).setup().get();
         ((EditText) add.findViewById(R.id.edt_type_name)).setText("维生素B");
-        WorkOneSupport.tap(add, R.id.tv_click_commit);
+        WorkTaps.tap(add, R.id.tv_click_commit);
         assertEquals("请上传类型图片", ShadowToast.getTextOfLatestToast());
         File photo = File.createTempFile("type", ".png");
         Files.write(photo.toPath(), "img".getBytes("UTF-8"));
         add.takeSuccess(TResult.of(new TImage(photo.getPath())));
-        WorkOneSupport.tap(add, R.id.tv_click_commit);
+        WorkTaps.tap(add, R.id.tv_click_commit);
         AdminStub.idleUntil(() -> add.isFinishing());
         shadowOf(activity).receiveResult(started, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         AdminStub.idleUntil(() -> server.admin.find("goodsTypes", "name", "维生素B") != null);
@@ -91,7 +91,7 @@ public class ProductTypeActivityTest {
         assertEquals(true, String.valueOf(b.get("img")).endsWith(".png"));
 
         list.getExpandableListAdapter().getGroupView(1, false, null, list).findViewById(R.id.im_group_delete).performClick();
-        WorkOneSupport.confirm();
+        WorkTaps.confirm();
         AdminStub.idleUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(server.admin.find("goodsTypes", "name", "医疗器械"));
         assertNull(server.admin.find("goodsTypes", "name", "电子血压计"));

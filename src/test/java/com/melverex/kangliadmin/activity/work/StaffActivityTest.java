@@ -63,7 +63,7 @@ public class StaffActivityTest {
         assertEquals("L", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_class)).getText().toString());
 
         ((EditText) activity.findViewById(R.id.edt_search)).setText("张");
-        WorkOneSupport.tap(activity, R.id.im_search);
+        WorkTaps.tap(activity, R.id.im_search);
         AdminStub.idleUntil(() -> list.getAdapter().getCount() == 1);
         assertEquals("张伟", names(list));
     }
@@ -78,7 +78,7 @@ public class StaffActivityTest {
         // The loading dialog is shown first; the input dialog follows the order 4 reply.
         AdminStub.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
                 && ((MaterialDialog) ShadowDialog.getLatestDialog()).getInputEditText() != null);
-        WorkOneSupport.input("80000");
+        WorkTaps.input("80000");
         AdminStub.idleUntil(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("80000", server.admin.find("tasks", "user_id", 2).get("money"));
     }
@@ -87,24 +87,24 @@ public class StaffActivityTest {
     public void addStaffRefusesAMissingFieldThenStoresTheMember() throws Exception {
         StaffAddActivity add = Robolectric.buildActivity(StaffAddActivity.class).setup().get();
         AdminStub.idleUntil(() -> true);
-        WorkOneSupport.tap(add, R.id.tv_commit_add);
+        WorkTaps.tap(add, R.id.tv_commit_add);
         assertEquals("请上传用户头像", ShadowToast.getTextOfLatestToast());
 
         File photo = File.createTempFile("staff", ".png");
         Files.write(photo.toPath(), "photo".getBytes("UTF-8"));
         add.takeSuccess(TResult.of(new TImage(photo.getPath())));
         ((EditText) add.findViewById(R.id.edt_name)).setText("Amy");
-        WorkOneSupport.tap(add, R.id.tv_sex);
-        WorkOneSupport.pick(1);
-        WorkOneSupport.tap(add, R.id.tv_commit_add);
+        WorkTaps.tap(add, R.id.tv_sex);
+        WorkTaps.pick(1);
+        WorkTaps.tap(add, R.id.tv_commit_add);
         assertEquals("请输入年龄", ShadowToast.getTextOfLatestToast());
 
         ((EditText) add.findViewById(R.id.edt_age)).setText("22");
         ((EditText) add.findViewById(R.id.edt_phone_num)).setText("13800000009");
-        WorkOneSupport.tap(add, R.id.tv_role);
-        WorkOneSupport.pick(1);
+        WorkTaps.tap(add, R.id.tv_role);
+        WorkTaps.pick(1);
         ((EditText) add.findViewById(R.id.edt_login_pwd)).setText("pw1234");
-        WorkOneSupport.tap(add, R.id.tv_commit_add);
+        WorkTaps.tap(add, R.id.tv_commit_add);
         AdminStub.idleUntil(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
 

@@ -14,7 +14,7 @@ import com.melverex.kangliadmin.R;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Test helpers for the staff and product screens: the signed-in manager and taps in the app's dialogs. */
-final class WorkOneSupport {
+final class WorkTaps {
 
     /** Taps a view of the screen and idles (ButterKnife's click listeners take one tap per main-looper turn). */
     static void tap(Activity activity, int id) throws Exception {
