@@ -22,8 +22,8 @@ import ren.yale.android.cachewebviewlib.WebViewCacheInterceptorInst;
 public class MyAppLication extends Application {
 
     /**
-     * The image storage (OSS) endpoint and the shop's key pair (placeholders here: the first commit holds
-     * none); read each time the client is built, so they can be set first.
+     * The image storage (OSS) endpoint and the shop's key pair (placeholders); read each time the client
+     * is built, so they can be set first.
      */
     public static String endpoint = "https://oss.example";
     public static String accessKeyId = "shop-access-key-id";
