@@ -9,7 +9,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import org.robolectric.shadows.ShadowDialog;
 
-/** Test helper of the "my" tab: the signed-in user and the latest material dialog. */
+/** Test helper of the "my" tab: a finger drag and the latest material dialog. */
 public final class MyTabs {
 
     /** A finger drag on the view from y0 to y1 (a pull down when y1 > y0). */

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 
 
-/** Test helper for the work-tab screens: a seed user logged in, a fragment hosted, a view found by its text. */
+/** Test helper for the work-tab screens: a fragment hosted, a view found by its text. */
 public final class WorkScreens {
 
     /** Adds the fragment to a plain activity, as a tab host would. */

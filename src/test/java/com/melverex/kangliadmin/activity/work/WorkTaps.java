@@ -13,7 +13,7 @@ import com.melverex.kangliadmin.R;
 
 import org.robolectric.shadows.ShadowDialog;
 
-/** Test helpers for the staff and product screens: the signed-in manager and taps in the app's dialogs. */
+/** Test helpers for the staff and product screens: taps on the screen and in the app's dialogs. */
 final class WorkTaps {
 
     /** Taps a view of the screen and idles (ButterKnife's click listeners take one tap per main-looper turn). */
