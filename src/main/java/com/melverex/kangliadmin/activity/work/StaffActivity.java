@@ -30,6 +30,7 @@ import com.melverex.kangliadmin.activity.BaseActivity;
 import com.melverex.kangliadmin.adapter.work.StaffListAdapter;
 import com.melverex.kangliadmin.bean.work.StaffListBean;
 import com.melverex.kangliadmin.bean.work.StaffTaskBean;
+import com.melverex.kangliadmin.constant.RequestCode;
 import com.melverex.kangliadmin.net.HttpRequest;
 import com.melverex.kangliadmin.user.UserInfoManger;
 import com.melverex.kangliadmin.util.DialogUtils;
@@ -135,12 +136,12 @@ public class StaffActivity extends BaseActivity {
      */
     private void getDataList(String searchType) {
         HashMap<String, String> paramsMap = new HashMap<>();
-        // An empty nameOrPhone asks for the whole list. Order 1 routes the reply to the list
-        // branch of dataBack.
+        // An empty nameOrPhone asks for the whole list. RequestCode.requestOne routes the reply to
+        // the list branch of dataBack.
         paramsMap.put("id", UserInfoManger.getUserInfo(this).getId() + "");
         paramsMap.put("nameOrPhone", searchType);
         showLoading();
-        HttpRequest.getInstance(getApplicationContext()).staffList(this, paramsMap, 1);
+        HttpRequest.getInstance(getApplicationContext()).staffList(this, paramsMap, RequestCode.requestOne);
     }
 
     @OnClick(R.id.im_back)
@@ -180,7 +181,7 @@ public class StaffActivity extends BaseActivity {
             paramsMap.put("userId", bean.getId() + "");
             paramsMap.put("customerId", mCustomerId + "");
             showLoading();
-            HttpRequest.getInstance(getApplicationContext()).masterToCustomer(this, paramsMap, 2);
+            HttpRequest.getInstance(getApplicationContext()).masterToCustomer(this, paramsMap, RequestCode.requestTwo);
         }
     }
 
@@ -198,12 +199,12 @@ public class StaffActivity extends BaseActivity {
      */
     public void onClickPostTask(StaffListBean.DataBean bean) {
         HashMap<String, String> paramsMap = new HashMap<>();
-        // The id is kept in a field because the input dialog opened from the order 4 reply still
-        // needs it after this call returns.
+        // The id is kept in a field because the input dialog opened from the
+        // RequestCode.requestFour reply still needs it after this call returns.
         mCurStaffId = bean.getId() + "";
         paramsMap.put("userId", mCurStaffId);
         showLoading();
-        HttpRequest.getInstance(getApplicationContext()).staffTask(this, paramsMap, 4);
+        HttpRequest.getInstance(getApplicationContext()).staffTask(this, paramsMap, RequestCode.requestFour);
     }
 
     @Override
@@ -211,7 +212,7 @@ public class StaffActivity extends BaseActivity {
         super.dataBack(result, order);
         if (result == null) return;
         switch (order) {
-            case 1:
+            case RequestCode.requestOne:
                 if (!StringUtil.isJson(result)) {
                     return;
                 }
@@ -233,14 +234,14 @@ public class StaffActivity extends BaseActivity {
 
                 }
                 break;
-            case 2:
+            case RequestCode.requestTwo:
                 showToast("指派成功");
                 finish();
                 break;
-            case 3:
+            case RequestCode.requestThree:
                 showToast("操作成功");
                 break;
-            case 4:
+            case RequestCode.requestFour:
                 final StaffTaskBean taskBean = JSONObject.parseObject(result, StaffTaskBean.class);
                 if (taskBean == null || taskBean.getData() == null) {
                     showToast("数据异常，请重试");
@@ -259,14 +260,14 @@ public class StaffActivity extends BaseActivity {
                     @Override
                     public void onInput(@NonNull MaterialDialog dialog, CharSequence input) {
                         HashMap<String, String> paramsMap = new HashMap<>();
-                        // This sends the task record id from the order 4 reply and the staff id
-                        // captured when posting started. The typed text goes as money without
-                        // being parsed.
+                        // This sends the task record id from the RequestCode.requestFour reply and
+                        // the staff id captured when posting started. The typed text goes as money
+                        // without being parsed.
                         paramsMap.put("id", taskBean.getData().getId() + "");
                         paramsMap.put("userId", mCurStaffId);
                         paramsMap.put("money", input.toString());
                         showLoading();
-                        HttpRequest.getInstance(getApplicationContext()).setStaffTask(StaffActivity.this, paramsMap, 3);
+                        HttpRequest.getInstance(getApplicationContext()).setStaffTask(StaffActivity.this, paramsMap, RequestCode.requestThree);
                     }
                 });
 

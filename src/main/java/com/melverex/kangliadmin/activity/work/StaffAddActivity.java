@@ -20,6 +20,7 @@ import com.melverex.kangliadmin.activity.BaseActivity;
 import com.melverex.kangliadmin.bean.work.DialogListBean;
 import com.melverex.kangliadmin.bean.work.RequestResultBean;
 import com.melverex.kangliadmin.bean.work.StaffRoleBean;
+import com.melverex.kangliadmin.constant.RequestCode;
 import com.melverex.kangliadmin.net.HttpRequest;
 import com.melverex.kangliadmin.user.UserInfoManger;
 import com.melverex.kangliadmin.util.DialogUtils;
@@ -36,7 +37,7 @@ import org.devio.takephoto.model.TResult;
 
 /**
  * Form for creating a staff member. Submitting runs two requests in sequence: the photo upload
- * (order 3), then addStaff (order 2) carrying the upload result.
+ * (RequestCode.requestThree), then addStaff (RequestCode.requestTwo) carrying the upload result.
  */
 public class StaffAddActivity extends BaseActivity {
 
@@ -96,9 +97,9 @@ public class StaffAddActivity extends BaseActivity {
         tvTitle.setText("员工新增");
         mRoleList = new ArrayList<>();
         showLoading();
-        // Roles load once, when the screen opens. Until the order 1 reply arrives, the role picker
-        // shows an empty list.
-        HttpRequest.getInstance(getApplicationContext()).getRoleList(this, 1);
+        // Roles load once, when the screen opens. Until the RequestCode.requestOne reply arrives,
+        // the role picker shows an empty list.
+        HttpRequest.getInstance(getApplicationContext()).getRoleList(this, RequestCode.requestOne);
     }
 
     @OnClick(R.id.btn_back)
@@ -216,8 +217,9 @@ public class StaffAddActivity extends BaseActivity {
         paramsMap.put("password", pwd);
         paramsMap.put("roleId", mCurRoleId + "");
 
-        // Submission continues in dataBack order 3 once the image upload returns.
-        HttpRequest.loadImage(this, mImgPath, this, 3);
+        // Submission continues in dataBack under RequestCode.requestThree once the image upload
+        // returns.
+        HttpRequest.loadImage(this, mImgPath, this, RequestCode.requestThree);
     }
 
     private void clearUI() {
@@ -232,11 +234,11 @@ public class StaffAddActivity extends BaseActivity {
     @Override
     public void dataBack(String result, int order) {
         super.dataBack(result, order);
-        // Order 1 fills the role list, order 3 receives the upload result, and order 2 is the add
-        // result.
+        // RequestCode.requestOne fills the role list, requestThree receives the upload result, and
+        // requestTwo is the add result.
         if (result == null) return;
         switch (order) {
-            case 1:
+            case RequestCode.requestOne:
                 if (!StringUtil.isJson(result)) {
                     return;
                 }
@@ -254,7 +256,7 @@ public class StaffAddActivity extends BaseActivity {
                     }
                 }
                 break;
-            case 2:
+            case RequestCode.requestTwo:
                 RequestResultBean resultBean = JSONObject.parseObject(result, RequestResultBean.class);
                 if (resultBean != null) {
                     if (resultBean.isSuccess()) {
@@ -267,11 +269,11 @@ public class StaffAddActivity extends BaseActivity {
                     }
                 }
                 break;
-            case 3:
+            case RequestCode.requestThree:
                 // The upload result string is sent unchanged as the staff image.
                 paramsMap.put("img", result);
                 showLoading();
-                HttpRequest.getInstance(getApplicationContext()).addStaff(this, paramsMap, 2);
+                HttpRequest.getInstance(getApplicationContext()).addStaff(this, paramsMap, RequestCode.requestTwo);
                 break;
         }
     }

@@ -21,6 +21,7 @@ import com.melverex.kangliadmin.R;
 import com.melverex.kangliadmin.activity.BaseActivity;
 import com.melverex.kangliadmin.adapter.work.TaskCenterAdapter;
 import com.melverex.kangliadmin.bean.work.TaskCenterBean;
+import com.melverex.kangliadmin.constant.RequestCode;
 import com.melverex.kangliadmin.net.HttpRequest;
 import com.melverex.kangliadmin.user.UserInfoManger;
 import com.melverex.kangliadmin.util.StringUtil;
@@ -83,7 +84,7 @@ public class TaskCenterActivity extends BaseActivity {
         showLoading();
         HashMap<String, String> paramsMap = new HashMap<>();
         paramsMap.put("userId", UserInfoManger.getUserInfo(this).getId() + "");
-        HttpRequest.getInstance(getApplicationContext()).taskList(this, paramsMap, 1);
+        HttpRequest.getInstance(getApplicationContext()).taskList(this, paramsMap, RequestCode.requestOne);
     }
 
     @OnClick(R.id.im_back)
@@ -108,7 +109,7 @@ public class TaskCenterActivity extends BaseActivity {
         // Empty results are dropped as well as null ones.
         if (TextUtils.isEmpty(result)) return;
         switch (order) {
-            case 1:
+            case RequestCode.requestOne:
                 if (!StringUtil.isJson(result)) {
                     return;
                 }

@@ -13,6 +13,7 @@ import com.melverex.kangliadmin.R;
 import com.melverex.kangliadmin.activity.BaseActivity;
 import com.melverex.kangliadmin.adapter.work.TaskDetailAdapter;
 import com.melverex.kangliadmin.bean.work.TaskDetailBean;
+import com.melverex.kangliadmin.constant.RequestCode;
 import com.melverex.kangliadmin.net.HttpRequest;
 
 import java.util.HashMap;
@@ -70,8 +71,8 @@ public class TaskDetailActivity extends BaseActivity {
         showLoading();
         HashMap<String, String> paramsMap = new HashMap<>();
         paramsMap.put("userId", mCurUseId);
-        // Request code 1 routes the response to case 1 in dataBack.
-        HttpRequest.getInstance(getApplicationContext()).taskDetail(this, paramsMap, 1);
+        // RequestCode.requestOne routes the response to its case in dataBack.
+        HttpRequest.getInstance(getApplicationContext()).taskDetail(this, paramsMap, RequestCode.requestOne);
     }
 
     @Override
@@ -82,7 +83,7 @@ public class TaskDetailActivity extends BaseActivity {
             return;
         }
         switch (orderId) {
-            case 1:
+            case RequestCode.requestOne:
                 TaskDetailBean entity= JSONObject.parseObject(json,TaskDetailBean.class);
                 // Fields are filled only when the task list is non-empty. A valid reply with an
                 // empty list shows the toast and leaves the header texts unchanged.
