@@ -16,6 +16,7 @@ import com.melverex.kangliadmin.R;
 import com.melverex.kangliadmin.activity.BaseActivity;
 import com.melverex.kangliadmin.adapter.work.OrderDetailAdapter;
 import com.melverex.kangliadmin.bean.work.OrderDetailBean;
+import com.melverex.kangliadmin.constant.RequestCode;
 import com.melverex.kangliadmin.net.HttpRequest;
 import com.melverex.kangliadmin.util.StringUtil;
 import com.melverex.kangliadmin.view.NotScrollListView;
@@ -103,8 +104,8 @@ public class OrderDetailActivity extends BaseActivity {
         showLoading();
         HashMap<String, String> paramsMap = new HashMap<>();
         paramsMap.put("orderId", curOrderId);
-        // Request code 1 is how dataBack recognises the reply to this call.
-        HttpRequest.getInstance(getApplicationContext()).orderDetail(this, paramsMap, 1);
+        // RequestCode.requestOne is how dataBack recognises the reply to this call.
+        HttpRequest.getInstance(getApplicationContext()).orderDetail(this, paramsMap, RequestCode.requestOne);
     }
 
     @OnClick(R.id.btnBack)
@@ -119,7 +120,7 @@ public class OrderDetailActivity extends BaseActivity {
         if (TextUtils.isEmpty(result)) {
             return;
         }
-        if (requestCode == 1) {
+        if (requestCode == RequestCode.requestOne) {
             if (!StringUtil.isJson(result)) {
                 return;
             }

@@ -22,6 +22,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.melverex.kangliadmin.R;
 import com.melverex.kangliadmin.activity.BaseActivity;
 import com.melverex.kangliadmin.bean.work.OrderShopBean;
+import com.melverex.kangliadmin.constant.RequestCode;
 import com.melverex.kangliadmin.fragment.work.OrderBranchFragment;
 import com.melverex.kangliadmin.net.HttpRequest;
 import com.melverex.kangliadmin.user.UserInfoManger;
@@ -147,7 +148,7 @@ public class OrderManageActivity extends BaseActivity {
         HashMap<String, String> paramsMap = new HashMap<>();
         // The list is scoped to the logged-in user, whose id is sent as a string.
         paramsMap.put("userId", "" + UserInfoManger.getUserInfo(this).getId());
-        HttpRequest.getInstance(getApplicationContext()).orderManager(this, paramsMap, 1);
+        HttpRequest.getInstance(getApplicationContext()).orderManager(this, paramsMap, RequestCode.requestOne);
     }
 
     @Override
@@ -159,7 +160,7 @@ public class OrderManageActivity extends BaseActivity {
         if (TextUtils.isEmpty(result)) {
             return;
         }
-        if (requestCode == 1) {
+        if (requestCode == RequestCode.requestOne) {
             OrderShopBean entity = JSONObject.parseObject(result, OrderShopBean.class);
             if (entity != null && entity.getData() != null) {
                 // The list is posted sticky so fragments that subscribe later still get the

@@ -25,6 +25,7 @@ import com.melverex.kangliadmin.bean.work.DialogListBean;
 import com.melverex.kangliadmin.bean.work.ProductActivityBean;
 import com.melverex.kangliadmin.bean.work.ProductDetailBean;
 import com.melverex.kangliadmin.bean.work.SetPriceBean;
+import com.melverex.kangliadmin.constant.RequestCode;
 import com.melverex.kangliadmin.net.BaseUrl;
 import com.melverex.kangliadmin.net.HttpRequest;
 import com.melverex.kangliadmin.user.UserInfoManger;
@@ -133,8 +134,8 @@ public class ProductAddActivity extends BaseActivity {
             tvCommitAdd.setText("确认修改");
             HashMap<String,String> paramsMap = new HashMap<>();
             paramsMap.put("id",""+mCurUseShopId);
-            // The reply comes back as order 4 and fills the form through setUIData.
-            HttpRequest.getInstance(getApplicationContext()).getProductMsg(this,paramsMap,4);
+            // The reply comes back as RequestCode.requestFour and fills the form through setUIData.
+            HttpRequest.getInstance(getApplicationContext()).getProductMsg(this,paramsMap,RequestCode.requestFour);
         }else{
             //添加产品
             tvTitle.setText("添加产品");
@@ -175,8 +176,8 @@ public class ProductAddActivity extends BaseActivity {
                 path = "/storage/emulated/0" + path;
             }
             // Only the first picked image is uploaded. The server reply comes back in dataBack
-            // with order 2 and is appended to imgPath as the stored image path.
-            HttpRequest.loadImage(this, path, this, 2);
+            // with RequestCode.requestTwo and is appended to imgPath as the stored image path.
+            HttpRequest.loadImage(this, path, this, RequestCode.requestTwo);
         }
     }
 
@@ -400,15 +401,15 @@ public class ProductAddActivity extends BaseActivity {
      */
     private void saveProduct(){
         showLoading();
-        // In edit mode the product id is added and the reply arrives as order 5. In add mode it
-        // arrives as order 3.
+        // In edit mode the product id is added and the reply arrives as RequestCode.requestFive. In
+        // add mode it arrives as RequestCode.requestThree.
         if(!TextUtils.isEmpty(mCurUseShopId)){
             //编辑
             paramsMap.put("id",mCurUseShopId);
-            HttpRequest.getInstance(getApplicationContext()).saveEdtProduct(this,paramsMap,5);
+            HttpRequest.getInstance(getApplicationContext()).saveEdtProduct(this,paramsMap,RequestCode.requestFive);
         }else{
             //添加
-            HttpRequest.getInstance(getApplicationContext()).addProduct(this,paramsMap,3);
+            HttpRequest.getInstance(getApplicationContext()).addProduct(this,paramsMap,RequestCode.requestThree);
         }
     }
 
@@ -474,17 +475,18 @@ public class ProductAddActivity extends BaseActivity {
     private void onRequestActivity(){
         HashMap<String,String> paramsMap = new HashMap<>();
         paramsMap.put("shopId",""+UserInfoManger.getUserInfo(getApplicationContext()).getShop_id());
-        HttpRequest.getInstance(getApplicationContext()).productActivity(this,paramsMap,1);
+        HttpRequest.getInstance(getApplicationContext()).productActivity(this,paramsMap,RequestCode.requestOne);
     }
 
     @Override
     public void dataBack(String str, int order) {
         super.dataBack(str, order);
         if(TextUtils.isEmpty(str)) return;
-        // Order codes match the requests: 1 activities, 2 image upload, 3 add, 4 product detail, 5
-        // edit save. An empty reply is ignored for all of them.
+        // Order codes match the requests: requestOne activities, requestTwo image upload,
+        // requestThree add, requestFour product detail, requestFive edit save. An empty reply is
+        // ignored for all of them.
         switch (order){
-            case 1://请求活动
+            case RequestCode.requestOne://请求活动
                 // Replies that are not JSON leave the activity list unchanged.
                 if(!StringUtil.isJson(str)) return;
                 ProductActivityBean entity = JSONObject.parseObject(str, ProductActivityBean.class);
@@ -494,27 +496,27 @@ public class ProductAddActivity extends BaseActivity {
                         bean = new DialogListBean();
                         bean.setStr1(tempBean.getName());
                         bean.setId(tempBean.getId());
-                        // Entries are appended. mActivityList is never cleared here, so each order
-                        // 1 reply adds to it.
+                        // Entries are appended. mActivityList is never cleared here, so each
+                        // RequestCode.requestOne reply adds to it.
                         mActivityList.add(bean);
                     }
                 }
                 break;
-            case 2://商品添加图片
+            case RequestCode.requestTwo://商品添加图片
                 imgPath.add(str);
                 upDataImg();
                 break;
-            case 3://确认添加
+            case RequestCode.requestThree://确认添加
                 showToast("添加成功");
                 clearUI();
                 break;
-            case 4://查询商品详情
+            case RequestCode.requestFour://查询商品详情
                 if(!StringUtil.isJson(str)) return;
                 ProductDetailBean detail = JSONObject.parseObject(str, ProductDetailBean.class);
                 if(detail!=null&&detail.getData()!=null)
                     setUIData(detail.getData());
                 break;
-            case 5://保存编辑
+            case RequestCode.requestFive://保存编辑
                 showToast("修改成功");
                 clearUI();
                 break;

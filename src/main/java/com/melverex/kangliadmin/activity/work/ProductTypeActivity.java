@@ -24,6 +24,7 @@ import com.melverex.kangliadmin.R;
 import com.melverex.kangliadmin.activity.BaseActivity;
 import com.melverex.kangliadmin.adapter.work.ProductGroupAdapter;
 import com.melverex.kangliadmin.bean.work.ProductTypeBean;
+import com.melverex.kangliadmin.constant.RequestCode;
 import com.melverex.kangliadmin.net.HttpRequest;
 import com.melverex.kangliadmin.user.UserInfoManger;
 import com.melverex.kangliadmin.util.DialogUtils;
@@ -212,21 +213,22 @@ public class ProductTypeActivity extends BaseActivity
         if (!TextUtils.isEmpty(img)) {
             paramsMap.put("img", img);
         }
-        // Order codes: 1 list, 2 add, 3 delete, 4 assign. dataBack dispatches on these values.
-        HttpRequest.getInstance(getApplicationContext()).addType(this, paramsMap, 2);
+        // Order codes: requestOne list, requestTwo add, requestThree delete, requestFour assign.
+        // dataBack dispatches on these values.
+        HttpRequest.getInstance(getApplicationContext()).addType(this, paramsMap, RequestCode.requestTwo);
     }
 
     private void deleteType(String typeId) {
         HashMap<String, String> paramsMap = new HashMap<>();
         paramsMap.put("id", typeId);
-        HttpRequest.getInstance(getApplicationContext()).deleteType(this, paramsMap, 3);
+        HttpRequest.getInstance(getApplicationContext()).deleteType(this, paramsMap, RequestCode.requestThree);
     }
 
     private void requestTypeList() {
         HashMap<String, String> paramsMap = new HashMap<>();
         paramsMap.put("shopId", UserInfoManger.getUserInfo(this).getShop_id() + "");
         showLoading();
-        HttpRequest.getInstance(getApplicationContext()).productTypeList(this, paramsMap, 1);
+        HttpRequest.getInstance(getApplicationContext()).productTypeList(this, paramsMap, RequestCode.requestOne);
     }
 
     // 关闭其它分组
@@ -246,7 +248,7 @@ public class ProductTypeActivity extends BaseActivity
             HashMap<String, String> paramsMap = new HashMap<>();
             paramsMap.put("id", mCurShopId);
             paramsMap.put("typeId", bean.getId() + "");
-            HttpRequest.getInstance(getApplicationContext()).saveTypeProduct(this, paramsMap, 4);
+            HttpRequest.getInstance(getApplicationContext()).saveTypeProduct(this, paramsMap, RequestCode.requestFour);
         }
     }
 
@@ -257,7 +259,7 @@ public class ProductTypeActivity extends BaseActivity
             return;
         }
         switch (order) {
-            case 1: {
+            case RequestCode.requestOne: {
                 ProductTypeBean entity = JSONObject.parseObject(json, ProductTypeBean.class);
                 if (entity != null && entity.getData() != null) {
                     // The list is refilled in place because the adapter was built on this same
@@ -275,17 +277,17 @@ public class ProductTypeActivity extends BaseActivity
                 }
             }
             break;
-            case 2:
+            case RequestCode.requestTwo:
                 showToast("添加成功");
                 // After an add or delete, the whole tree is fetched again rather than patched
                 // locally.
                 requestTypeList();
                 break;
-            case 3:
+            case RequestCode.requestThree:
                 showToast("删除成功");
                 requestTypeList();
                 break;
-            case 4:
+            case RequestCode.requestFour:
                 showToast("分类成功");
                 // Assigning closes the screen without setting a result.
                 finish();

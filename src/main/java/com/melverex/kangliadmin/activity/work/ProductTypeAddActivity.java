@@ -16,6 +16,7 @@ import butterknife.OnClick;
 
 import com.melverex.kangliadmin.R;
 import com.melverex.kangliadmin.activity.BaseActivity;
+import com.melverex.kangliadmin.constant.RequestCode;
 import com.melverex.kangliadmin.net.HttpRequest;
 import com.melverex.kangliadmin.util.DialogUtils;
 import com.melverex.kangliadmin.util.GlideUtils;
@@ -92,8 +93,8 @@ public class ProductTypeAddActivity extends BaseActivity {
             showToast("请上传类型图片");
             return;
         }
-        // Order code 1 routes the upload response to the branch in dataBack.
-        HttpRequest.loadImage(this, mNewImgPath, this, 1);
+        // RequestCode.requestOne routes the upload response to the branch in dataBack.
+        HttpRequest.loadImage(this, mNewImgPath, this, RequestCode.requestOne);
     }
 
     @OnClick({R.id.tv_click_up, R.id.im_type_photo})
@@ -133,7 +134,7 @@ public class ProductTypeAddActivity extends BaseActivity {
         if (TextUtils.isEmpty(str)) {
             return;
         }
-        if (order == 1) {
+        if (order == RequestCode.requestOne) {
             Intent intent = new Intent();
             // The name is read again here, so text edited during the upload is what the caller
             // receives.

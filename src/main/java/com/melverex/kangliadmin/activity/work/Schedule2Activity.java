@@ -31,6 +31,7 @@ import com.melverex.kangliadmin.R;
 import com.melverex.kangliadmin.activity.BaseActivity;
 import com.melverex.kangliadmin.adapter.work.ScheduleAdapter2;
 import com.melverex.kangliadmin.bean.work.ScheduleListBean;
+import com.melverex.kangliadmin.constant.RequestCode;
 import com.melverex.kangliadmin.net.HttpRequest;
 import com.melverex.kangliadmin.user.UserInfoManger;
 import com.melverex.kangliadmin.util.DateUtils;
@@ -201,7 +202,7 @@ public class Schedule2Activity extends BaseActivity {
         HashMap<String, String> paramsMap = new HashMap<>();
         paramsMap.put("userId", UserInfoManger.getUserInfo(this).getId() + "");
         paramsMap.put("timeStr", StringUtil.cutDateYesZero(tvCurSelectDate.getText().toString()));
-        HttpRequest.getInstance(this).scheduleOneDay(this, paramsMap, 2);
+        HttpRequest.getInstance(this).scheduleOneDay(this, paramsMap, RequestCode.requestTwo);
     }
 
     public void addSchedule(String content) {
@@ -211,14 +212,14 @@ public class Schedule2Activity extends BaseActivity {
         paramsMap.put("title", "提醒");
         paramsMap.put("content", content);
         paramsMap.put("scheduleTime", StringUtil.cutDateYesZero(tvCurSelectDate.getText().toString()));
-        HttpRequest.getInstance(this).addSchedule(this, paramsMap, 1);
+        HttpRequest.getInstance(this).addSchedule(this, paramsMap, RequestCode.requestOne);
     }
 
     public void deleteSchedule(String id) {
         showLoading();
         HashMap<String, String> paramsMap = new HashMap<>();
         paramsMap.put("id", id);
-        HttpRequest.getInstance(this).deleteSchedule(this, paramsMap, 3);
+        HttpRequest.getInstance(this).deleteSchedule(this, paramsMap, RequestCode.requestThree);
     }
 
     @Override
@@ -229,20 +230,20 @@ public class Schedule2Activity extends BaseActivity {
             return;
         }
         switch (order) {
-            case 1:
+            case RequestCode.requestOne:
                 showToast("添加成功");
                 requestScheduleList();
                 break;
-            case 2:
+            case RequestCode.requestTwo:
                 ScheduleListBean scheduleListBean = JSONObject.parseObject(str, ScheduleListBean.class);
                 if (scheduleListBean != null && scheduleListBean.getData() != null) {
-                    // Case 2 replaces the adapter data only when parsing yields a data list.
+                    // This case replaces the adapter data only when parsing yields a data list.
                     // Otherwise the old list stays on screen.
                     mAdapter.setListData(scheduleListBean.getData());
                     mAdapter.notifyDataSetChanged();
                 }
                 break;
-            case 3:
+            case RequestCode.requestThree:
                 showToast("删除成功");
                 requestScheduleList();
                 break;
