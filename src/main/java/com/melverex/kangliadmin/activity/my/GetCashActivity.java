@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.melverex.kangliadmin.R;
 import com.melverex.kangliadmin.activity.BaseActivity;
 import com.melverex.kangliadmin.bean.my.GetCashBean;
+import com.melverex.kangliadmin.constant.RequestCode;
 import com.melverex.kangliadmin.net.HttpRequest;
 import com.melverex.kangliadmin.user.UserInfoManger;
 import com.melverex.kangliadmin.util.DialogUtils;
@@ -24,8 +25,8 @@ import com.melverex.kangliadmin.util.StringUtil;
 import java.util.HashMap;
 
 /**
- * Withdrawal screen. It first loads the withdrawable balance (request 2), then submits a
- * withdrawal (request 1) through the chosen channel.
+ * Withdrawal screen. It first loads the withdrawable balance (RequestCode.requestTwo), then
+ * submits a withdrawal (RequestCode.requestOne) through the chosen channel.
  */
 public class GetCashActivity extends BaseActivity {
 
@@ -64,7 +65,7 @@ public class GetCashActivity extends BaseActivity {
         HashMap<String, String> paramsMap = new HashMap<>();
         paramsMap.put("userId", UserInfoManger.getUserInfo(this).getId() + "");
         showLoading();
-        HttpRequest.getInstance(getApplicationContext()).canCashMoney(this, paramsMap, 2);
+        HttpRequest.getInstance(getApplicationContext()).canCashMoney(this, paramsMap, RequestCode.requestTwo);
     }
 
     private void initEvent() {
@@ -137,7 +138,7 @@ public class GetCashActivity extends BaseActivity {
                 paramsMap.put("bankName", input1);
                 paramsMap.put("bankId", input2);
                 showLoading();
-                HttpRequest.getInstance(getApplicationContext()).getCash(GetCashActivity.this, paramsMap, 1);
+                HttpRequest.getInstance(getApplicationContext()).getCash(GetCashActivity.this, paramsMap, RequestCode.requestOne);
             }
         });
     }
@@ -149,12 +150,12 @@ public class GetCashActivity extends BaseActivity {
             return;
         }
 
-        // Request 1 is the withdrawal. Any non-empty reply shows the success toast and clears the
-        // amount.
-        if (requestId == 1) {
+        // RequestCode.requestOne is the withdrawal. Any non-empty reply shows the success toast and
+        // clears the amount.
+        if (requestId == RequestCode.requestOne) {
             showToast("提现成功");
             edtInputMoney.setText("");
-        } else if (requestId == 2) {
+        } else if (requestId == RequestCode.requestTwo) {
             GetCashBean getCashBean = JSONObject.parseObject(string, GetCashBean.class);
             if (getCashBean != null) {
                 if (getCashBean.getData() != null) {

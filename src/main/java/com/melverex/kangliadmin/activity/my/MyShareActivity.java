@@ -125,7 +125,7 @@ public class MyShareActivity extends BaseActivity {
 
     /**
      * Sends the current page number with a fixed page size of 10; the reply comes back to dataBack
-     * with order 1.
+     * with RequestCode.requestOne.
      */
     private void requestData() {
         showLoading();
@@ -133,15 +133,15 @@ public class MyShareActivity extends BaseActivity {
         paramsMap.put("userId", UserInfoManger.getUserInfo(this).getId() + "");
         paramsMap.put("pageSize", mPageSize + "");
         paramsMap.put("pageNumber", mCurIndex + "");
-        HttpRequest.getInstance(getApplicationContext()).shareList(this, paramsMap, 1);
+        HttpRequest.getInstance(getApplicationContext()).shareList(this, paramsMap, RequestCode.requestOne);
     }
     //获取累计分享金额
     public void requestShareTotal(){
         HashMap<String, String> paramsMap = new HashMap<>();
         paramsMap.put("userId", UserInfoManger.getUserInfo(this).getId() + "");
         showLoading();
-        // The reply comes back to dataBack with order 2.
-        HttpRequest.getInstance(getApplicationContext()).shareTotalMoney(this, paramsMap, 2);
+        // The reply comes back to dataBack with RequestCode.requestTwo.
+        HttpRequest.getInstance(getApplicationContext()).shareTotalMoney(this, paramsMap, RequestCode.requestTwo);
     }
 
     @OnItemClick(R.id.lv_my_share)
@@ -168,7 +168,7 @@ public class MyShareActivity extends BaseActivity {
             return;
         }
         switch (order) {
-            case 1:
+            case RequestCode.requestOne:
                 MyShareBean entity=JSONObject.parseObject(json,MyShareBean.class);
                 // A page with no items hides the list and shows the error layout. mEntity keeps
                 // the previous page, so the paging checks go on using it.
@@ -183,7 +183,7 @@ public class MyShareActivity extends BaseActivity {
                     linError.setVisibility(View.VISIBLE);
                 }
                 break;
-            case 2:
+            case RequestCode.requestTwo:
                 MyShareTotalBean bean=JSONObject.parseObject(json,MyShareTotalBean.class);
                 if(bean!=null&&bean.getData()!=null){
                     // The total is shown only when the reply has a data block.

@@ -19,6 +19,7 @@ import com.melverex.kangliadmin.R;
 import com.melverex.kangliadmin.activity.BaseActivity;
 import com.melverex.kangliadmin.adapter.my.MyWalletAdapter;
 import com.melverex.kangliadmin.bean.my.MyWalletBean;
+import com.melverex.kangliadmin.constant.RequestCode;
 import com.melverex.kangliadmin.net.HttpRequest;
 import com.melverex.kangliadmin.user.UserInfoManger;
 
@@ -55,7 +56,7 @@ public class MyWalletActivity extends BaseActivity {
         ButterKnife.bind(this);
         setImmersionBar(R.color.theme_blue, false, true);
         initView();
-        // The reply comes back to dataBack with order 1.
+        // The reply comes back to dataBack with RequestCode.requestOne.
         requestData();
     }
 
@@ -72,7 +73,7 @@ public class MyWalletActivity extends BaseActivity {
         showLoading();
         HashMap<String, String> paramsMap = new HashMap<>();
         paramsMap.put("userId", UserInfoManger.getUserInfo(this).getId() + "");
-        HttpRequest.getInstance(getApplicationContext()).myWallet(this, paramsMap, 1);
+        HttpRequest.getInstance(getApplicationContext()).myWallet(this, paramsMap, RequestCode.requestOne);
 
     }
 
@@ -95,7 +96,7 @@ public class MyWalletActivity extends BaseActivity {
             return;
         }
         switch (order) {
-            case 1:
+            case RequestCode.requestOne:
                 MyWalletBean entity = JSONObject.parseObject(json, MyWalletBean.class);
                 // The balance and records are shown only when the list is present. An empty but
                 // non-null list still replaces the shown records.

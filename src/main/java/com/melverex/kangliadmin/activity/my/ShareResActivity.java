@@ -21,6 +21,7 @@ import com.melverex.kangliadmin.R;
 import com.melverex.kangliadmin.activity.BaseActivity;
 import com.melverex.kangliadmin.bean.my.ShareResBean;
 import com.melverex.kangliadmin.bean.my.ShareUrlBean;
+import com.melverex.kangliadmin.constant.RequestCode;
 import com.melverex.kangliadmin.net.HttpRequest;
 import com.melverex.kangliadmin.user.UserInfoManger;
 import com.melverex.kangliadmin.util.BitmapUtil;
@@ -64,8 +65,8 @@ public class ShareResActivity extends BaseActivity {
         setImmersionBar(R.color.theme_blue, false, true);
         initView();
         requestData();
-        // Both requests are sent without parameters. The resource reply comes back as order 1 and
-        // the URL reply as order 2.
+        // Both requests are sent without parameters. The resource reply comes back as
+        // RequestCode.requestOne and the URL reply as RequestCode.requestTwo.
         getShareUrl();
     }
 
@@ -76,11 +77,11 @@ public class ShareResActivity extends BaseActivity {
     private void requestData() {
         showLoading();
         HashMap<String, String> paramsMap = new HashMap<>();
-        HttpRequest.getInstance(getApplicationContext()).shareRes(this, paramsMap, 1);
+        HttpRequest.getInstance(getApplicationContext()).shareRes(this, paramsMap, RequestCode.requestOne);
     }
     private void getShareUrl(){
         HashMap<String, String> paramsMap = new HashMap<>();
-        HttpRequest.getInstance(getApplicationContext()).getShareUrl(this, paramsMap, 2);
+        HttpRequest.getInstance(getApplicationContext()).getShareUrl(this, paramsMap, RequestCode.requestTwo);
     }
 
 
@@ -143,7 +144,7 @@ public class ShareResActivity extends BaseActivity {
             return;
         }
         switch (order) {
-            case 1:
+            case RequestCode.requestOne:
                 ShareResBean entity=JSONObject.parseObject(json,ShareResBean.class);
                 if(entity!=null&&entity.getData()!=null){
                     // Each amount is put into its string-resource template.
@@ -151,7 +152,7 @@ public class ShareResActivity extends BaseActivity {
                     tvShareAfter.setText(String.format(getResources().getString(R.string.share_res_after),entity.getData().getMoneyed()));
                 }
                 break;
-            case 2:
+            case RequestCode.requestTwo:
                 ShareUrlBean bean=JSONObject.parseObject(json,ShareUrlBean.class);
                 if(bean!=null&&bean.getData()!=null&&!TextUtils.isEmpty(bean.getData().getUrl()))
                 {
