@@ -18,6 +18,7 @@ import com.melverex.kangliadmin.R;
 import com.melverex.kangliadmin.activity.BaseActivity;
 import com.melverex.kangliadmin.adapter.my.HistoryOrderAdapter;
 import com.melverex.kangliadmin.bean.my.HistoryOrderBean;
+import com.melverex.kangliadmin.constant.RequestCode;
 import com.melverex.kangliadmin.net.HttpRequest;
 import com.melverex.kangliadmin.user.UserInfoManger;
 import com.melverex.kangliadmin.util.DateUtils;
@@ -28,7 +29,7 @@ import java.util.HashMap;
 
 /**
  * Lists the user's past orders, filtered by status, order number or date and sorted by amount.
- * Every reply arrives in dataBack with tag 1.
+ * Every reply arrives in dataBack with RequestCode.requestOne.
  */
 public class HistoryOrderActivity extends BaseActivity {
 
@@ -179,8 +180,8 @@ public class HistoryOrderActivity extends BaseActivity {
             paramsMap.put("timeStr", timeStr);
         }
 
-        // Tag 1 routes the reply to the order == 1 branch of dataBack.
-        HttpRequest.getInstance(getApplicationContext()).historyOrder(this, paramsMap, 1);
+        // RequestCode.requestOne routes the reply to its branch of dataBack.
+        HttpRequest.getInstance(getApplicationContext()).historyOrder(this, paramsMap, RequestCode.requestOne);
     }
 
     @Override
@@ -190,7 +191,7 @@ public class HistoryOrderActivity extends BaseActivity {
             return;
         }
 
-        if (order == 1) {
+        if (order == RequestCode.requestOne) {
             // A non-JSON reply is ignored, leaving the previous list and visibility unchanged.
             if (!StringUtil.isJson(str)) return;
             HistoryOrderBean entity = JSONObject.parseObject(str, HistoryOrderBean.class);

@@ -23,6 +23,7 @@ import com.melverex.kangliadmin.R;
 import com.melverex.kangliadmin.activity.BaseActivity;
 import com.melverex.kangliadmin.adapter.my.MessageAdapter;
 import com.melverex.kangliadmin.bean.my.MessageBean;
+import com.melverex.kangliadmin.constant.RequestCode;
 import com.melverex.kangliadmin.net.HttpRequest;
 import com.melverex.kangliadmin.util.StringUtil;
 
@@ -30,7 +31,7 @@ import java.util.HashMap;
 
 /**
  * Shows the message list with pull-to-refresh. The reply to its single request arrives in dataBack
- * with tag 1.
+ * with RequestCode.requestOne.
  */
 public class MessageActivity extends BaseActivity {
 
@@ -98,7 +99,7 @@ public class MessageActivity extends BaseActivity {
         showLoading();
         HashMap<String, String> paramsMap = new HashMap<>();
         // The request is sent with an empty parameter map.
-        HttpRequest.getInstance(getApplicationContext()).messageList(this, paramsMap, 1);
+        HttpRequest.getInstance(getApplicationContext()).messageList(this, paramsMap, RequestCode.requestOne);
     }
 
     @OnClick(R.id.btn_back)
@@ -117,7 +118,7 @@ public class MessageActivity extends BaseActivity {
         if (TextUtils.isEmpty(str)) {
             return;
         }
-        if (order == 1) {
+        if (order == RequestCode.requestOne) {
             if (!StringUtil.isJson(str)) return;
             MessageBean entity = JSONObject.parseObject(str, MessageBean.class);
             // On an empty list the error layout replaces the whole refresh layout, list included.

@@ -18,6 +18,7 @@ import com.melverex.kangliadmin.R;
 import com.melverex.kangliadmin.activity.BaseActivity;
 import com.melverex.kangliadmin.bean.my.MyMessageBean;
 import com.melverex.kangliadmin.bean.work.RequestResultBean;
+import com.melverex.kangliadmin.constant.RequestCode;
 import com.melverex.kangliadmin.net.BaseUrl;
 import com.melverex.kangliadmin.net.HttpRequest;
 import com.melverex.kangliadmin.user.UserInfoManger;
@@ -63,7 +64,7 @@ public class MyMessageActivity extends BaseActivity {
 
     /**
      * Set only when a photo is picked. While empty, the save sends mOldImgPath, the path loaded
-     * with tag 1.
+     * with RequestCode.requestOne.
      */
     private String mNewImgPath = "";
     private String mOldImgPath = "";
@@ -90,8 +91,9 @@ public class MyMessageActivity extends BaseActivity {
     }
 
     /**
-     * Kept as a field because the upload reply (tag 2) adds "img" to the map filled in onClickSave
-     * before sending it. Keys persist between saves and are overwritten each time.
+     * Kept as a field because the upload reply (RequestCode.requestTwo) adds "img" to the map
+     * filled in onClickSave before sending it. Keys persist between saves and are overwritten each
+     * time.
      */
     private HashMap<String, String> paramsMap = new HashMap<>();
 
@@ -131,13 +133,13 @@ public class MyMessageActivity extends BaseActivity {
         paramsMap.put("age", age);
         paramsMap.put("phone", phone);
         // Without a new photo the stored path is sent directly. Otherwise the photo is uploaded
-        // first and the save continues in dataBack under tag 2.
+        // first and the save continues in dataBack under RequestCode.requestTwo.
         if (TextUtils.isEmpty(mNewImgPath)) {
             paramsMap.put("img", mOldImgPath);
-            HttpRequest.getInstance(getApplicationContext()).saveMyMessage(this, paramsMap, 3);
+            HttpRequest.getInstance(getApplicationContext()).saveMyMessage(this, paramsMap, RequestCode.requestThree);
 
         } else {
-            HttpRequest.loadImage(this, mNewImgPath, this, 2);
+            HttpRequest.loadImage(this, mNewImgPath, this, RequestCode.requestTwo);
         }
 
     }
@@ -147,7 +149,7 @@ public class MyMessageActivity extends BaseActivity {
         showLoading();
         HashMap<String, String> paramsMap = new HashMap<>();
         paramsMap.put("userId", "" + UserInfoManger.getUserInfo(this).getId());
-        HttpRequest.getInstance(getApplicationContext()).myMessage(this, paramsMap, 1);
+        HttpRequest.getInstance(getApplicationContext()).myMessage(this, paramsMap, RequestCode.requestOne);
     }
 
     @OnClick(R.id.im_user_photo)
@@ -187,7 +189,7 @@ public class MyMessageActivity extends BaseActivity {
             return;
         }
         switch (order) {
-            case 1:
+            case RequestCode.requestOne:
                 if (!StringUtil.isJson(str)) return;
                 MyMessageBean entity = JSONObject.parseObject(str, MyMessageBean.class);
                 if (entity != null && entity.getData() != null) {
@@ -203,13 +205,13 @@ public class MyMessageActivity extends BaseActivity {
 
 
                 break;
-            case 2:
+            case RequestCode.requestTwo:
                 // The whole upload reply body is used as the new image path.
                 paramsMap.put("img", str);
-                HttpRequest.getInstance(getApplicationContext()).saveMyMessage(this, paramsMap, 3);
+                HttpRequest.getInstance(getApplicationContext()).saveMyMessage(this, paramsMap, RequestCode.requestThree);
 
                 break;
-            case 3:
+            case RequestCode.requestThree:
                 if (!StringUtil.isJson(str)) return;
                 RequestResultBean resultBean = JSONObject.parseObject(str, RequestResultBean.class);
                 // A failed save shows the server's message. A null parse result shows nothing.

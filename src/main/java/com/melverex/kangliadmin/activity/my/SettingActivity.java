@@ -20,6 +20,7 @@ import com.melverex.kangliadmin.MyAppLication;
 import com.melverex.kangliadmin.R;
 import com.melverex.kangliadmin.activity.BaseActivity;
 import com.melverex.kangliadmin.bean.my.SettingMsgBean;
+import com.melverex.kangliadmin.constant.RequestCode;
 import com.melverex.kangliadmin.login.LoginActivity;
 import com.melverex.kangliadmin.login.ModifyPwdActivity;
 import com.melverex.kangliadmin.net.HttpRequest;
@@ -67,7 +68,7 @@ public class SettingActivity extends BaseActivity {
         // Shows the current cache size as the label of the cache entry.
         tvCacheNum.setText(CleanMessageUtil.getTotalCacheSize(getApplicationContext()));
         switchView.setTrackResource(R.drawable.selector_switch);
-        // Fetches the reminder state; the reply arrives in dataBack with order 1.
+        // Fetches the reminder state; the reply arrives in dataBack with RequestCode.requestOne.
         isAcceptMsg();
     }
 
@@ -102,7 +103,7 @@ public class SettingActivity extends BaseActivity {
         showLoading();
         HashMap<String, String> paramsMap = new HashMap<>();
         paramsMap.put("userId", UserInfoManger.getUserInfo(this).getId() + "");
-        HttpRequest.getInstance(getApplicationContext()).isAcceptMsg(this, paramsMap, 1);
+        HttpRequest.getInstance(getApplicationContext()).isAcceptMsg(this, paramsMap, RequestCode.requestOne);
     }
     public void setAcceptMsg(){
         showLoading();
@@ -111,7 +112,7 @@ public class SettingActivity extends BaseActivity {
         // Sends the value the listener just set, 0 or 1.
         paramsMap.put("isRemind",is_remind+"");
 
-        HttpRequest.getInstance(getApplicationContext()).setAcceptMsg(this, paramsMap, 2);
+        HttpRequest.getInstance(getApplicationContext()).setAcceptMsg(this, paramsMap, RequestCode.requestTwo);
     }
 
     public void onClickBack() {
@@ -163,7 +164,7 @@ public class SettingActivity extends BaseActivity {
             return;
         }
         switch (order){
-            case 1:
+            case RequestCode.requestOne:
                 SettingMsgBean entity=JSONObject.parseObject(json,SettingMsgBean.class);
                 if(entity!=null&&entity.getData()!=null){
                     // A value other than 0 or 1 leaves the switch as it is and isAutoSetting
@@ -179,7 +180,7 @@ public class SettingActivity extends BaseActivity {
                 }
 
                 break;
-            case 2:
+            case RequestCode.requestTwo:
                 // Any non-empty reply counts as success; its body is not parsed.
                 showToast("设置成功");
                 break;

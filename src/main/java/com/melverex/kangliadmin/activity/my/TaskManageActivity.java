@@ -19,6 +19,7 @@ import com.melverex.kangliadmin.R;
 import com.melverex.kangliadmin.activity.BaseActivity;
 import com.melverex.kangliadmin.adapter.my.TaskMangeAdapter;
 import com.melverex.kangliadmin.bean.work.TaskDetailBean;
+import com.melverex.kangliadmin.constant.RequestCode;
 import com.melverex.kangliadmin.net.HttpRequest;
 import com.melverex.kangliadmin.user.UserInfoManger;
 import com.melverex.kangliadmin.util.DateUtils;
@@ -76,15 +77,15 @@ public class TaskManageActivity extends BaseActivity{
     }
 
     /**
-     * Order 1 tags the reply so dataBack knows to parse it as TaskDetailBean; finishBack then ends
-     * any refresh indicator.
+     * RequestCode.requestOne tags the reply so dataBack knows to parse it as TaskDetailBean;
+     * finishBack then ends any refresh indicator.
      */
     public void requestTaskDetail() {
         showLoading();
         HashMap<String, String> paramsMap = new HashMap<>();
         // The params map holds only strings, so the id is joined to "" to convert it.
         paramsMap.put("userId", "" + UserInfoManger.getUserInfo(this).getId());
-        HttpRequest.getInstance(getApplicationContext()).taskDetail(this, paramsMap, 1);
+        HttpRequest.getInstance(getApplicationContext()).taskDetail(this, paramsMap, RequestCode.requestOne);
     }
 
     @OnClick(R.id.btn_back)
@@ -114,7 +115,7 @@ public class TaskManageActivity extends BaseActivity{
         if (TextUtils.isEmpty(str)) {
             return;
         }
-        if (order == 1) {
+        if (order == RequestCode.requestOne) {
             TaskDetailBean entity = JSONObject.parseObject(str, TaskDetailBean.class);
             // A missing body or an empty list only shows a toast, so the previous total and grid
             // stay on screen.

@@ -28,6 +28,7 @@ import com.melverex.kangliadmin.activity.BaseActivity;
 import com.melverex.kangliadmin.activity.work.StaffActivity;
 import com.melverex.kangliadmin.adapter.my.VisitNumberAdapter;
 import com.melverex.kangliadmin.bean.my.VisitNumBean;
+import com.melverex.kangliadmin.constant.RequestCode;
 import com.melverex.kangliadmin.net.HttpRequest;
 import com.melverex.kangliadmin.user.UserInfoManger;
 import com.melverex.kangliadmin.util.DateUtils;
@@ -98,7 +99,7 @@ public class VisitNumberActivity extends BaseActivity {
         if (!TextUtils.isEmpty(nameOrPhone)) {
             paramsMap.put("nameOrPhone", nameOrPhone);
         }
-        HttpRequest.getInstance(getApplicationContext()).visitNumList(this, paramsMap, 1);
+        HttpRequest.getInstance(getApplicationContext()).visitNumList(this, paramsMap, RequestCode.requestOne);
     }
 
     @OnClick(R.id.btn_back)
@@ -242,7 +243,7 @@ public class VisitNumberActivity extends BaseActivity {
         if (TextUtils.isEmpty(str)) {
             return;
         }
-        if (order == 1) {
+        if (order == RequestCode.requestOne) {
             // Non-JSON replies are ignored, leaving the list and error panel as they were.
             if (!StringUtil.isJson(str)) {
                 return;
