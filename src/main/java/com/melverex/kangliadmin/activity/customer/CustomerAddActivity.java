@@ -19,6 +19,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.melverex.kangliadmin.R;
 import com.melverex.kangliadmin.activity.BaseActivity;
 import com.melverex.kangliadmin.bean.work.RequestResultBean;
+import com.melverex.kangliadmin.constant.RequestCode;
 import com.melverex.kangliadmin.net.HttpRequest;
 import com.melverex.kangliadmin.user.UserInfoManger;
 import com.melverex.kangliadmin.util.DialogUtils;
@@ -71,8 +72,8 @@ public class CustomerAddActivity extends  BaseActivity {
 	 */
 	private String mImgPath="";
 	/**
-	 * Kept as a field so the upload callback (order 3) can add "img" and send it. Keys are
-	 * overwritten on each submit.
+	 * Kept as a field so the upload callback (RequestCode.requestThree) can add "img" and send
+	 * it. Keys are overwritten on each submit.
 	 */
 	private HashMap<String, String> paramsMap = new HashMap<>();
 	@Override
@@ -167,7 +168,7 @@ public class CustomerAddActivity extends  BaseActivity {
 		paramsMap.put("sex",mCurSexId+"");
 		paramsMap.put("password",pwd);
 		//1.上传图片
-		HttpRequest.loadImage(this, mImgPath, this, 3);
+		HttpRequest.loadImage(this, mImgPath, this, RequestCode.requestThree);
 	}
 
 	/**
@@ -189,7 +190,7 @@ public class CustomerAddActivity extends  BaseActivity {
 			return;
 		}
 		switch (order) {
-			case 2:
+			case RequestCode.requestTwo:
 				RequestResultBean bean= JSONObject.parseObject(json,RequestResultBean.class);
 				if(bean!=null){
 					if(bean.isSuccess()){
@@ -200,11 +201,11 @@ public class CustomerAddActivity extends  BaseActivity {
 					}
 				}
 				break;
-			case 3://上传图片
+			case RequestCode.requestThree://上传图片
 				// The raw upload response string is sent as the image value.
 				paramsMap.put("img",json);
 				showLoading();
-				HttpRequest.getInstance(getApplicationContext()).addCustomer(this, paramsMap, 2);
+				HttpRequest.getInstance(getApplicationContext()).addCustomer(this, paramsMap, RequestCode.requestTwo);
 				break;
 		}
 	}

@@ -16,6 +16,7 @@ import com.melverex.kangliadmin.R;
 import com.melverex.kangliadmin.activity.BaseActivity;
 import com.melverex.kangliadmin.adapter.customer.CustomerDetailAdapter;
 import com.melverex.kangliadmin.bean.customer.CustomerDetailBean;
+import com.melverex.kangliadmin.constant.RequestCode;
 import com.melverex.kangliadmin.net.BaseUrl;
 import com.melverex.kangliadmin.net.HttpRequest;
 import com.melverex.kangliadmin.util.GlideUtils;
@@ -87,7 +88,7 @@ public class CustomerDetailActivity extends BaseActivity {
 		showLoading();
 		HashMap<String, String> paramsMap = new HashMap<>();
 		paramsMap.put("customerId",mCustomerId);
-		HttpRequest.getInstance(getApplicationContext()).customerDetail(this, paramsMap, 1);
+		HttpRequest.getInstance(getApplicationContext()).customerDetail(this, paramsMap, RequestCode.requestOne);
 	}
 	@Override
 	public void dataBack(String json, int order) {
@@ -96,7 +97,7 @@ public class CustomerDetailActivity extends BaseActivity {
 			return;
 		}
 		switch (order) {
-			case 1:
+			case RequestCode.requestOne:
 				// Responses that are not JSON are dropped without any message.
 				if(!StringUtil.isJson(json)){
 					return;

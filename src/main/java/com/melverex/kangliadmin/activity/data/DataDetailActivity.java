@@ -26,6 +26,7 @@ import com.github.mikephil.charting.utils.ValueFormatter;
 import com.melverex.kangliadmin.R;
 import com.melverex.kangliadmin.activity.BaseActivity;
 import com.melverex.kangliadmin.bean.data.DataCountDetailBean;
+import com.melverex.kangliadmin.constant.RequestCode;
 import com.melverex.kangliadmin.net.HttpRequest;
 import com.melverex.kangliadmin.user.UserInfoManger;
 import com.melverex.kangliadmin.util.ScreenUtils;
@@ -79,8 +80,8 @@ public class DataDetailActivity extends BaseActivity {
         HashMap<String, String> paramsMap = new HashMap<>();
         paramsMap.put("userId", UserInfoManger.getUserInfo(this).getId() + "");
         showLoading();
-        // Request id 1 is what dataBack matches to handle this reply.
-        HttpRequest.getInstance(getApplicationContext()).dataCountDetail(this, paramsMap, 1);
+        // RequestCode.requestOne is what dataBack matches to handle this reply.
+        HttpRequest.getInstance(getApplicationContext()).dataCountDetail(this, paramsMap, RequestCode.requestOne);
     }
 
     @Override
@@ -91,7 +92,7 @@ public class DataDetailActivity extends BaseActivity {
         }
 
         // A null or non-JSON reply is dropped without notice, and the charts stay empty.
-        if (requestId == 1) {
+        if (requestId == RequestCode.requestOne) {
             if (!StringUtil.isJson(string)) {
                 return;
             }
